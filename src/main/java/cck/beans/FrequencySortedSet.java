@@ -1,0 +1,58 @@
+package cck.beans;
+
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.TreeSet;
+
+class FrequencySortedSet extends TreeSet {
+  private final HashMap map;
+  private final int maxSize;
+
+  /**
+   * The first add stores a count of 0, and each later add of the same element adds one.
+   */
+  public boolean add(Object o) {
+    if((o != null) && !o.equals("")) {
+      KnownClasses.Int x = (KnownClasses.Int)map.get(o);
+      
+      if(x == null) {
+	map.put(o, x = new KnownClasses.Int());
+      } else
+	x.val++;
+      
+      // When full, the lowest-ranked element and its count are dropped before o is added, even if
+      // o is already present.
+      if(size() >= maxSize) {
+	map.remove(last());
+	
+	remove(last());
+      }
+
+      // A TreeSet keeps positions from insertion time. After a count changes, every element is
+      // re-inserted through super.add so the order follows the new counts without counting again.
+      HashSet tmp = new HashSet(this); // retrieve elements
+      tmp.add(o); // add new element to set
+
+      // re-insert all elements so the order reflects the updated counts
+      clear();
+      for(Iterator i = tmp.iterator(); i.hasNext(); )
+	super.add(i.next());
+      
+      return true;
+    } else
+      return false;
+  }
+
+  FrequencySortedSet(HashMap map_, int size, Comparator c) {
+    super(c);
+
+    this.map = map_;
+    this.maxSize = size;
+
+    init(c);
+  }
+
+  final private void init(final Comparator c) {}
+}
