@@ -199,6 +199,7 @@ private void connEtoM1(ActionEvent arg1)
 	try {
 		String name = getKnownClasses().getClassName();
 		if (name == null || name.equals("")) {
+			panel.getTreeNode().getClassTree().getMain().getStatus().setText("No class name given");
 			Factory.TOOLKIT.beep();
 			return;
 		}

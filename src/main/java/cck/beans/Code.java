@@ -25,40 +25,40 @@ import cck.util.NumberDocument;
 import cck.util.PrintVisitor;
 import cck.util.SelectWrapper;
 
-import de.fub.bytecode.Constants;
-import de.fub.bytecode.classfile.Utility;
-import de.fub.bytecode.generic.ANEWARRAY;
-import de.fub.bytecode.generic.BranchHandle;
-import de.fub.bytecode.generic.BranchInstruction;
-import de.fub.bytecode.generic.CHECKCAST;
-import de.fub.bytecode.generic.CPInstruction;
-import de.fub.bytecode.generic.ConstantPoolGen;
-import de.fub.bytecode.generic.ConstantPushInstruction;
-import de.fub.bytecode.generic.FieldGenOrMethodGen;
-import de.fub.bytecode.generic.FieldInstruction;
-import de.fub.bytecode.generic.IINC;
-import de.fub.bytecode.generic.INSTANCEOF;
-import de.fub.bytecode.generic.IndexedInstruction;
-import de.fub.bytecode.generic.Instruction;
-import de.fub.bytecode.generic.InstructionConstants;
-import de.fub.bytecode.generic.InstructionFactory;
-import de.fub.bytecode.generic.InstructionHandle;
-import de.fub.bytecode.generic.InstructionList;
-import de.fub.bytecode.generic.InstructionTargeter;
-import de.fub.bytecode.generic.InvokeInstruction;
-import de.fub.bytecode.generic.LDC;
-import de.fub.bytecode.generic.LDC2_W;
-import de.fub.bytecode.generic.LocalVariableInstruction;
-import de.fub.bytecode.generic.MULTIANEWARRAY;
-import de.fub.bytecode.generic.MethodGen;
-import de.fub.bytecode.generic.NEW;
-import de.fub.bytecode.generic.NEWARRAY;
-import de.fub.bytecode.generic.PUSH;
-import de.fub.bytecode.generic.RET;
-import de.fub.bytecode.generic.SWITCH;
-import de.fub.bytecode.generic.Select;
-import de.fub.bytecode.generic.TargetLostException;
-import de.fub.bytecode.generic.Type;
+import org.apache.bcel.Constants;
+import org.apache.bcel.classfile.Utility;
+import org.apache.bcel.generic.ANEWARRAY;
+import org.apache.bcel.generic.BranchHandle;
+import org.apache.bcel.generic.BranchInstruction;
+import org.apache.bcel.generic.CHECKCAST;
+import org.apache.bcel.generic.CPInstruction;
+import org.apache.bcel.generic.ConstantPoolGen;
+import org.apache.bcel.generic.ConstantPushInstruction;
+import org.apache.bcel.generic.FieldGenOrMethodGen;
+import org.apache.bcel.generic.FieldInstruction;
+import org.apache.bcel.generic.IINC;
+import org.apache.bcel.generic.INSTANCEOF;
+import org.apache.bcel.generic.IndexedInstruction;
+import org.apache.bcel.generic.Instruction;
+import org.apache.bcel.generic.InstructionConstants;
+import org.apache.bcel.generic.InstructionFactory;
+import org.apache.bcel.generic.InstructionHandle;
+import org.apache.bcel.generic.InstructionList;
+import org.apache.bcel.generic.InstructionTargeter;
+import org.apache.bcel.generic.InvokeInstruction;
+import org.apache.bcel.generic.LDC;
+import org.apache.bcel.generic.LDC2_W;
+import org.apache.bcel.generic.LocalVariableInstruction;
+import org.apache.bcel.generic.MULTIANEWARRAY;
+import org.apache.bcel.generic.MethodGen;
+import org.apache.bcel.generic.NEW;
+import org.apache.bcel.generic.NEWARRAY;
+import org.apache.bcel.generic.PUSH;
+import org.apache.bcel.generic.RET;
+import org.apache.bcel.generic.SWITCH;
+import org.apache.bcel.generic.Select;
+import org.apache.bcel.generic.TargetLostException;
+import org.apache.bcel.generic.Type;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -566,12 +566,12 @@ public class Code extends cck.beans.Panel {
         if(row >= 0) {
             current_index = row;
             Instruction inst = mg.getInstructionList().getInstructions()[row];
-            int opcode = inst.getTag();
+            int opcode = inst.getOpcode();
 
             /* Canonical tag is register independent, i.g., ALOAD instead of
            * ALOAD_0.
            */
-            if(inst instanceof LocalVariableInstruction)
+            if(inst instanceof LocalVariableInstruction && !(inst instanceof IINC))
                 opcode = ((LocalVariableInstruction)inst).getCanonicalTag();
 
             Edit((short)opcode, false);

@@ -3,8 +3,8 @@ package cck.beans;
 import cck.tree.FieldNode;
 import cck.tree.TreeNode;
 
-import de.fub.bytecode.Constants;
-import de.fub.bytecode.generic.FieldGen;
+import org.apache.bcel.Constants;
+import org.apache.bcel.generic.FieldGen;
 
 import java.awt.Dimension;
 import java.awt.FlowLayout;
@@ -47,6 +47,7 @@ public class Field extends Panel
    */
   public void actionPerformed(ActionEvent e) {
     field_node.setName(tan.getName2().getText());  
+    field_node.getClassTree().getmodel().nodeChanged(field_node);
   }
   
   public TreeNode getTreeNode() { return field_node; }

@@ -1,7 +1,7 @@
 package cck.beans;
 
-import de.fub.bytecode.Repository;
-import de.fub.bytecode.generic.ClassGen;
+import org.apache.bcel.Repository;
+import org.apache.bcel.generic.ClassGen;
 
 public class Interfaces extends cck.beans.ClassList
 {
@@ -16,7 +16,12 @@ public class Interfaces extends cck.beans.ClassList
    * ClassGen, so a check that passes changes the class.
    */
   protected String checkName(String name) {
-    de.fub.bytecode.classfile.AccessFlags accessFlags = Repository.lookupClass(name);
+    org.apache.bcel.classfile.AccessFlags accessFlags;
+    try {
+      accessFlags = Repository.lookupClass(name);
+    } catch(ClassNotFoundException e) {
+      accessFlags = null;
+    }
 
     if(accessFlags == null)
       return "Can not find class: " + name;
@@ -28,6 +33,8 @@ public class Interfaces extends cck.beans.ClassList
 
     return null;
   }
+
+  public String[] getInterfaces() { return getTypes(); }
 
   public Interfaces() {
     super();

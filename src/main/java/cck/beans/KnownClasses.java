@@ -3,8 +3,8 @@ package cck.beans;
 import cck.util.Properties;
 import cck.util.PropertyChangeObserver;
 
-import de.fub.bytecode.classfile.Utility;
-import de.fub.bytecode.generic.Type;
+import org.apache.bcel.classfile.Utility;
+import org.apache.bcel.generic.Type;
 
 import java.awt.GridBagConstraints;
 import java.awt.event.ActionEvent;

@@ -1,6 +1,7 @@
 package cck.beans;
 
 import java.awt.ComponentOrientation;
+import java.lang.Class;
 import java.beans.BeanDescriptor;
 import java.beans.BeanInfo;
 import java.beans.EventSetDescriptor;
@@ -101,8 +102,8 @@ public class KnownClassesBeanInfo extends SimpleBeanInfo {
 			// Lists every method exposed to tools. gettype and getType are distinct names and both
 			// are listed. Entries can be null for the same reason as in the property array.
 			return new MethodDescriptor[] { actionPerformed_javaawteventActionEventMethodDescriptor(), addClass_javalangStringMethodDescriptor(),
-					byFrequencyMethodDescriptor(), byOrderMethodDescriptor(), getClassNameMethodDescriptor(), gettypeMethodDescriptor(),
-					getTypeMethodDescriptor(), jButton1_MousePressed_javaawteventMouseEventMethodDescriptor(), jensMethodDescriptor(),
+					getClassNameMethodDescriptor(), gettypeMethodDescriptor(),
+					getTypeMethodDescriptor(),
 					main_javalangString__MethodDescriptor(), setClassName_javalangStringMethodDescriptor() };
 		} catch (Throwable ex) {
 			handleException(ex);

@@ -4,9 +4,9 @@ import cck.tree.LineNumberNode;
 import cck.tree.TreeNode;
 import cck.util.LineNumberTableModel;
 
-import de.fub.bytecode.generic.InstructionHandle;
-import de.fub.bytecode.generic.LineNumberGen;
-import de.fub.bytecode.generic.MethodGen;
+import org.apache.bcel.generic.InstructionHandle;
+import org.apache.bcel.generic.LineNumberGen;
+import org.apache.bcel.generic.MethodGen;
 
 public class LineNumbers extends cck.beans.ListPanel {
     /**
@@ -81,7 +81,7 @@ public class LineNumbers extends cck.beans.ListPanel {
     public void update(LineNumberGen copy) {
         // current_index is -1 after Remove, so a late callback from the dialog is ignored.
         if (current_index >= 0) {
-            getmodel().getRow(current_index).setInstruction(null);
+            getmodel().getRow(current_index).getInstruction().removeTargeter(getmodel().getRow(current_index));
             getmodel().update(current_index, copy);
         }
     }
@@ -97,7 +97,7 @@ public class LineNumbers extends cck.beans.ListPanel {
             return;
         }
         LineNumberGen row = getmodel().getRow(index);
-        row.setInstruction(null);
+        row.getInstruction().removeTargeter(row);
         mg.removeLineNumber(row);
         getmodel().removeRow(index);
         // Reset so that a pending dialog edit cannot write into a row whose index has shifted.

@@ -1,6 +1,7 @@
 package cck.beans;
 
 import java.awt.ComponentOrientation;
+import java.lang.Class;
 import java.beans.BeanDescriptor;
 import java.beans.BeanInfo;
 import java.beans.EventSetDescriptor;
@@ -133,7 +134,7 @@ public MethodDescriptor edit_int_booleanMethodDescriptor() {
         // replaced by their wrapper classes.
         Class className[] = {int.class,boolean.class};
         try {                
-            addVariableDescriptorMethod = getBeanClass().getMethod("edit",className);
+            addVariableDescriptorMethod = getBeanClass().getMethod("Edit",className);
         } catch(Throwable exc) {             
             handleException(exc);
             // The fallback accepts any public two-parameter method with this exact name, whatever
@@ -172,7 +173,7 @@ public MethodDescriptor edit_intMethodDescriptor() {
         Method addVariableDescriptorMethod = null;
         Class className[] = {int.class};
         try {
-            addVariableDescriptorMethod = getBeanClass().getMethod("edit",className);
+            addVariableDescriptorMethod = getBeanClass().getMethod("Edit",className);
         } catch(Throwable exc) {
             handleException(exc);
             // The fallback accepts any public one-parameter method with this exact name.
@@ -303,7 +304,6 @@ public MethodDescriptor[] getMethodDescriptors()
         // Tools receive the descriptors in this order. An entry is null when its own construction
         // failed.
         MethodDescriptor methodDescriptor[] = {                  
-            addVariableMethodDescriptor(),             
             edit_int_booleanMethodDescriptor(),             
             edit_intMethodDescriptor(),             
             getTableMethodDescriptor(),             
@@ -539,7 +539,7 @@ public MethodDescriptor update_defubbytecodegenericLocalVariableGenMethodDescrip
         // If this class is not on the classpath, the NoClassDefFoundError reaches the outer catch
         // and the descriptor is null. The cache field stays null, so the load is retried on the
         // next call.
-        Class localVariableGenCls[] = {(localVariableGenClass != null) ? localVariableGenClass : (localVariableGenClass = classForName("de.fub.bytecode.generic.LocalVariableGen"))};
+        Class localVariableGenCls[] = {(localVariableGenClass != null) ? localVariableGenClass : (localVariableGenClass = classForName("org.apache.bcel.generic.LocalVariableGen"))};
         Class setClass[] = {localVariableGenClass};
         try {                
             aMethod = getBeanClass().getMethod("update", localVariableGenCls);

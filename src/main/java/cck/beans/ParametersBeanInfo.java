@@ -1,6 +1,7 @@
 package cck.beans;
 
 import java.awt.ComponentOrientation;
+import java.lang.Class;
 import java.beans.BeanDescriptor;
 import java.beans.BeanInfo;
 import java.beans.EventSetDescriptor;
@@ -337,7 +338,7 @@ public class ParametersBeanInfo extends SimpleBeanInfo
             try {
                 // "[L...;" is the JVM binary name of an object array, which Class.forName accepts.
                 // This asks for init taking a Type array.
-                _initMethod = getBeanClass().getMethod("init", new Class[] {typeArrayClass != null ? (typeArrayClass) : (typeArrayClass = loadClass("[Lde.fub.bytecode.generic.Type;"))});
+                _initMethod = getBeanClass().getMethod("init", new Class[] {typeArrayClass != null ? (typeArrayClass) : (typeArrayClass = loadClass("[Lorg.apache.bcel.generic.Type;"))});
             } catch (Throwable exc) {
                 handleException(exc);
                 _initMethod = findMethod(getBeanClass(), "init", 1);

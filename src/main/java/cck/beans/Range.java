@@ -1,7 +1,7 @@
 package cck.beans;
 
-import de.fub.bytecode.generic.InstructionHandle;
-import de.fub.bytecode.generic.MethodGen;
+import org.apache.bcel.generic.InstructionHandle;
+import org.apache.bcel.generic.MethodGen;
 
 import java.awt.GridBagConstraints;
 import java.beans.PropertyChangeEvent;

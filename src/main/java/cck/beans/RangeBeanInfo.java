@@ -1,6 +1,7 @@
 package cck.beans;
 
 import java.awt.ComponentOrientation;
+import java.lang.Class;
 import java.beans.BeanDescriptor;
 import java.beans.MethodDescriptor;
 import java.beans.ParameterDescriptor;

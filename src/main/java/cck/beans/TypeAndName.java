@@ -2,7 +2,7 @@ package cck.beans;
 
 import cck.util.Factory;
 
-import de.fub.bytecode.generic.NamedAndTyped;
+import org.apache.bcel.generic.NamedAndTyped;
 
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;

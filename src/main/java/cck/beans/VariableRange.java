@@ -2,7 +2,7 @@ package cck.beans;
 
 import cck.util.Factory;
 
-import de.fub.bytecode.generic.MethodGen;
+import org.apache.bcel.generic.MethodGen;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;

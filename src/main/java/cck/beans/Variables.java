@@ -5,10 +5,10 @@ import cck.tree.TreeNode;
 import cck.tree.VariableNode;
 import cck.util.VariableTableModel;
 
-import de.fub.bytecode.generic.InstructionHandle;
-import de.fub.bytecode.generic.LocalVariableGen;
-import de.fub.bytecode.generic.MethodGen;
-import de.fub.bytecode.generic.Type;
+import org.apache.bcel.generic.InstructionHandle;
+import org.apache.bcel.generic.LocalVariableGen;
+import org.apache.bcel.generic.MethodGen;
+import org.apache.bcel.generic.Type;
 
 /**
  * Table of the local variables of one MethodGen. Edits go to the model until update() writes them
@@ -28,11 +28,12 @@ public class Variables extends ListPanel {
 	public void update() {
 		LocalVariableGen[] temp = getmodel().getLocalVariables();
 		// Removes all locals first, so re-adding the rows cannot leave duplicates.
+		for (int i = 0; i < temp.length; i++) getmodel().update(i, temp[i] = (LocalVariableGen) temp[i].clone()); // rows become copies: BCEL clears the ranges of the method's own locals in removeLocalVariables and getMethod
 		methodGen.removeLocalVariables();
 		
 		for (int i = 0; i < temp.length; i++) {
 			methodGen.addLocalVariable(temp[i].getName(), temp[i].getType(),
-					temp[i].getIndex(), temp[i].getStart(), temp[i].getEnd());
+					temp[i].getIndex(), temp[i].getStart(), temp[i].getEnd()).setLiveToEnd(temp[i].getLiveToEnd());
 		}
 	}
 

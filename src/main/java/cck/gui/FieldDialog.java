@@ -7,9 +7,9 @@ import cck.util.Factory;
 import cck.util.FieldWrapper;
 import cck.util.Wrapper;
 
-import de.fub.bytecode.Constants;
-import de.fub.bytecode.classfile.Utility;
-import de.fub.bytecode.generic.Type;
+import org.apache.bcel.Constants;
+import org.apache.bcel.classfile.Utility;
+import org.apache.bcel.generic.Type;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
@@ -115,7 +115,7 @@ public class FieldDialog extends JDialog {
     ok = true;
     wrapper.setClassName(getclass_name().getClassName());
     wrapper.setName(getTaN().getName2().getText());
-    wrapper.setType(Type.getType(Utility.typeToSignature(getTaN().getType().getClassName())));
+    wrapper.setType(org.apache.bcel.generic.Type.getType(Utility.getSignature(getTaN().getType().getClassName())));
 
     ((Wrapper)wrapper).setOpcode(Utility.searchOpcode((String)getOpcode().getSelectedItem()));
     dispose();

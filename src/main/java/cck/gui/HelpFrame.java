@@ -23,7 +23,6 @@ import javax.swing.JScrollPane;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
 
-import sun.awt.OrientableFlowLayout;
 
 /**
  * The help frame...
@@ -89,7 +88,7 @@ public class HelpFrame extends javax.swing.JFrame implements PropertyChangeListe
    */
   private HashSet visited = new HashSet();
 
-  private OrientableFlowLayout ivjJPanel2OrientableFlowLayout = null;
+  private FlowLayout ivjJPanel2OrientableFlowLayout = null;
 
   IvjEventHandler ivjEventHandler = new IvjEventHandler();
 
@@ -213,6 +212,7 @@ public class HelpFrame extends javax.swing.JFrame implements PropertyChangeListe
     }
     try {
       start();
+      url.openStream().close(); // setPage may load in the background and not throw
       getDisplay().setPage(url);
       getStatus().setText("OK");
       // current_url changes only after setPage succeeded, so after a failure Reload retries the
@@ -353,10 +353,10 @@ public class HelpFrame extends javax.swing.JFrame implements PropertyChangeListe
     return ivjJPanel2;
   }
 
-  private OrientableFlowLayout getJPanel2OrientableFlowLayout() {
-    OrientableFlowLayout ivjLocalJPanel2OrientableFlowLayout = null;
+  private FlowLayout getJPanel2OrientableFlowLayout() {
+    FlowLayout ivjLocalJPanel2OrientableFlowLayout = null;
     try {
-      ivjLocalJPanel2OrientableFlowLayout = new sun.awt.OrientableFlowLayout();
+      ivjLocalJPanel2OrientableFlowLayout = new FlowLayout();
       ivjLocalJPanel2OrientableFlowLayout.setAlignment(FlowLayout.LEFT);
     } catch (java.lang.Throwable ivjExc) {
       handleException(ivjExc);

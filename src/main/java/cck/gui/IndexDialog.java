@@ -5,8 +5,8 @@ import cck.util.Factory;
 import cck.util.IndexWrapper;
 import cck.util.NumberDocument;
 
-import de.fub.bytecode.Constants;
-import de.fub.bytecode.classfile.Utility;
+import org.apache.bcel.Constants;
+import org.apache.bcel.classfile.Utility;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;

@@ -582,7 +582,7 @@ public class InstructionChooser
         } catch (Throwable e) {
             handleException(e);
         }
-        String names[] = de.fub.bytecode.Constants.OPCODE_NAMES;
+        String names[] = org.apache.bcel.Constants.OPCODE_NAMES;
         ArrayList litems = new ArrayList();
         // skip numbered short forms (e.g. iload_0), iconst_m1 and placeholder names ending in '>'
         for (int i = 0; i < names.length; ++i) {

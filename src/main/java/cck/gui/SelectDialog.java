@@ -7,8 +7,8 @@ import cck.util.IntegerDocument;
 import cck.util.SelectTableModel;
 import cck.util.SelectWrapper;
 
-import de.fub.bytecode.generic.InstructionHandle;
-import de.fub.bytecode.generic.MethodGen;
+import org.apache.bcel.generic.InstructionHandle;
+import org.apache.bcel.generic.MethodGen;
 
 import java.awt.GridBagConstraints;
 import java.awt.Insets;

@@ -6,9 +6,9 @@ import cck.beans.Variables;
 import cck.util.Factory;
 import cck.util.NumberDocument;
 
-import de.fub.bytecode.generic.InstructionHandle;
-import de.fub.bytecode.generic.LocalVariableGen;
-import de.fub.bytecode.generic.MethodGen;
+import org.apache.bcel.generic.InstructionHandle;
+import org.apache.bcel.generic.LocalVariableGen;
+import org.apache.bcel.generic.MethodGen;
 
 import javax.swing.BoxLayout;
 import javax.swing.JButton;

@@ -1,6 +1,6 @@
 package cck.tree;
 
-import de.fub.bytecode.generic.ClassGen;
+import org.apache.bcel.generic.ClassGen;
 
 /**
  * Tree node for one loaded class; its panel edits the ClassGen the node was built with.

@@ -4,11 +4,11 @@ import cck.gui.Main;
 import cck.util.MyRenderer;
 import cck.util.MyTreeUI;
 
-import de.fub.bytecode.Repository;
-import de.fub.bytecode.classfile.Field;
-import de.fub.bytecode.classfile.JavaClass;
-import de.fub.bytecode.classfile.Method;
-import de.fub.bytecode.generic.ClassGen;
+import org.apache.bcel.Repository;
+import org.apache.bcel.classfile.Field;
+import org.apache.bcel.classfile.JavaClass;
+import org.apache.bcel.classfile.Method;
+import org.apache.bcel.generic.ClassGen;
 
 import java.awt.Insets;
 import java.awt.event.InputEvent;
@@ -268,6 +268,7 @@ public class ClassTree extends JTree implements TreeSelectionListener {
    * getRowForPath then returns -1.
    */
   public void setSelectedNode(TreeNode node) {
+    makeVisible(new TreePath(node.getPath())); // Expand a collapsed parent, e.g. "Fields"
     int row = getRowForPath(new TreePath(node.getPath()));
 
     if(row >= 0) {

@@ -1,9 +1,9 @@
 package cck.tree;
 
-import de.fub.bytecode.classfile.Field;
-import de.fub.bytecode.generic.ClassGen;
-import de.fub.bytecode.generic.FieldGen;
-import de.fub.bytecode.generic.FieldGenOrMethodGen;
+import org.apache.bcel.classfile.Field;
+import org.apache.bcel.generic.ClassGen;
+import org.apache.bcel.generic.FieldGen;
+import org.apache.bcel.generic.FieldGenOrMethodGen;
 
 public class FieldNode extends TreeNode {
   private FieldGen fg;

@@ -2,10 +2,10 @@ package cck.tree;
 
 import cck.util.Properties;
 
-import de.fub.bytecode.classfile.Method;
-import de.fub.bytecode.generic.ClassGen;
-import de.fub.bytecode.generic.FieldGenOrMethodGen;
-import de.fub.bytecode.generic.MethodGen;
+import org.apache.bcel.classfile.Method;
+import org.apache.bcel.generic.ClassGen;
+import org.apache.bcel.generic.FieldGenOrMethodGen;
+import org.apache.bcel.generic.MethodGen;
 
 public class MethodNode extends TreeNode {
   private Method method;

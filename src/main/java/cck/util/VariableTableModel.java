@@ -1,6 +1,6 @@
 package cck.util;
 
-import de.fub.bytecode.generic.LocalVariableGen;
+import org.apache.bcel.generic.LocalVariableGen;
 
 public class VariableTableModel extends TableModel {
   public VariableTableModel() {

@@ -1,6 +1,6 @@
 package cck.util;
 
-import de.fub.bytecode.Constants;
+import org.apache.bcel.Constants;
 
 /**
  * Holds one bytecode opcode as a short.

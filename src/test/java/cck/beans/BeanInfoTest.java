@@ -1,0 +1,112 @@
+package cck.beans;
+
+import static cck.TestSupport.onEdt;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import cck.TestSupport;
+
+import java.awt.Window;
+import java.beans.BeanInfo;
+import java.beans.FeatureDescriptor;
+import java.beans.Introspector;
+import java.beans.MethodDescriptor;
+import java.beans.PropertyDescriptor;
+import java.lang.Class;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+import javax.swing.RootPaneContainer;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Job 18, the bean descriptors, and job 19, the component previews.
+ */
+class BeanInfoTest {
+
+  static Set<String> names(FeatureDescriptor[] d) {
+    return Arrays.stream(d).map(FeatureDescriptor::getName).collect(Collectors.toSet());
+  }
+
+  /** Every property and method a BeanInfo describes exists and comes back from the Introspector. */
+  @Test
+  void beanInfosDescribeTheirBeans() throws Exception {
+    for (String bean : List.of("cck.beans.ClassAndSuperClass", "cck.beans.Interfaces", "cck.beans.KnownClasses",
+                               "cck.beans.ListPanel", "cck.beans.Parameters", "cck.beans.Range",
+                               "cck.beans.VariableRange", "cck.gui.FindDialog")) {
+      BeanInfo own = (BeanInfo) Class.forName(bean + "BeanInfo").getDeclaredConstructor().newInstance();
+      BeanInfo info = Introspector.getBeanInfo(Class.forName(bean));
+
+      for (PropertyDescriptor p : own.getPropertyDescriptors()) {
+        assertNotNull(p, bean);
+        assertNotNull(p.getReadMethod(), bean + "." + p.getName());
+        assertTrue(names(info.getPropertyDescriptors()).contains(p.getName()), bean + "." + p.getName());
+      }
+      for (MethodDescriptor m : own.getMethodDescriptors()) {
+        assertNotNull(m, bean);
+        assertTrue(names(info.getMethodDescriptors()).contains(m.getName()), bean + "." + m.getName());
+      }
+    }
+  }
+
+  /**
+   * Runs the main method on a thread of its own and disposes each window it shows (modal dialogs
+   * show twice) until it returns; one of them must be, or hold, the given component.
+   */
+  static void preview(String className, String shown) throws Exception {
+    Class<?> c = Class.forName(className), s = Class.forName(shown);
+    Set<Window> before = new HashSet<>(Arrays.asList(Window.getWindows()));
+    Thread t = new Thread(() -> {
+      try {
+        c.getMethod("main", String[].class).invoke(null, (Object) new String[0]);
+      } catch (Exception e) {
+        throw new RuntimeException(e);
+      }
+    });
+    t.setDaemon(true);
+    t.start();
+
+    boolean seen = false;
+    long end = System.currentTimeMillis() + 10000;
+    while ((t.isAlive() || !seen) && System.currentTimeMillis() < end) {
+      for (Window w : Window.getWindows())
+        if (!before.contains(w) && w.isShowing()) {
+          seen |= s.isInstance(w) || s.isInstance(((RootPaneContainer) w).getContentPane());
+          onEdt(w::dispose);
+        }
+      TestSupport.sleep(50);
+    }
+    assertTrue(seen, className + " shows no " + shown);
+  }
+
+  @Test
+  void mainMethodsShowTheirComponents() throws Exception {
+    String[][] previews = {
+      { "cck.beans.ClassAndSuperClass", "cck.beans.ClassAndSuperClass" },
+      { "cck.beans.ClassList", "cck.beans.Interfaces" },
+      { "cck.beans.KnownClasses", "cck.beans.KnownClasses" },
+      { "cck.beans.ListPanel", "cck.beans.Variables" },
+      { "cck.beans.Parameters", "cck.beans.Parameters" },
+      { "cck.beans.Range", "cck.beans.Range" },
+      { "cck.beans.TypeAndName", "cck.beans.TypeAndName" },
+      { "cck.beans.VariableRange", "cck.beans.VariableRange" },
+      { "cck.tree.ClassTree", "cck.tree.ClassTree" },
+      { "cck.gui.ArrayDialog", "cck.gui.ArrayDialog" },
+      { "cck.gui.BranchDialog", "cck.gui.BranchDialog" },
+      { "cck.gui.ClassDialog", "cck.gui.ClassDialog" },
+      { "cck.gui.ConstantDialog", "cck.gui.ConstantDialog" },
+      { "cck.gui.FieldDialog", "cck.gui.FieldDialog" },
+      { "cck.gui.HelpFrame", "cck.gui.HelpFrame" },
+      { "cck.gui.IncDialog", "cck.gui.IncDialog" },
+      { "cck.gui.InstructionChooser", "cck.gui.InstructionChooser" },
+      { "cck.gui.InvokeDialog", "cck.gui.InvokeDialog" },
+      { "cck.gui.SelectDialog", "cck.gui.SelectDialog" } };
+
+    for (String[] p : previews)
+      preview(p[0], p[1]);
+  }
+}
