@@ -1,11 +1,15 @@
 package cck;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.function.Consumer;
 
+import javax.swing.AbstractButton;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.tools.JavaCompiler;
 import javax.tools.ToolProvider;
@@ -74,5 +78,29 @@ public class TestSupport {
     } catch (InterruptedException e) {
       Thread.currentThread().interrupt();
     }
+  }
+
+  /**
+   * The first component of the given type below c whose name is the given one (any name for null).
+   */
+  public static <T extends Component> T find(Container c, String name, Class<T> type) {
+    for (Component k : c.getComponents()) {
+      if (type.isInstance(k) && (name == null || name.equals(k.getName())))
+        return type.cast(k);
+      if (k instanceof Container) {
+        T t = find((Container) k, name, type);
+        if (t != null)
+          return t;
+      }
+    }
+    return null;
+  }
+
+  public static void click(Container c, String button) {
+    find(c, button, AbstractButton.class).doClick();
+  }
+
+  public static void text(Container c, String field, String s) {
+    find(c, field, JTextField.class).setText(s);
   }
 }

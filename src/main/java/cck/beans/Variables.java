@@ -28,7 +28,10 @@ public class Variables extends ListPanel {
 	public void update() {
 		LocalVariableGen[] temp = getmodel().getLocalVariables();
 		// Removes all locals first, so re-adding the rows cannot leave duplicates.
-		for (int i = 0; i < temp.length; i++) getmodel().update(i, temp[i] = (LocalVariableGen) temp[i].clone()); // rows become copies: BCEL clears the ranges of the method's own locals in removeLocalVariables and getMethod
+		// The rows become copies: BCEL clears the ranges of the method's own locals in
+		// removeLocalVariables and getMethod.
+		for (int i = 0; i < temp.length; i++)
+			getmodel().update(i, temp[i] = (LocalVariableGen) temp[i].clone());
 		methodGen.removeLocalVariables();
 		
 		for (int i = 0; i < temp.length; i++) {

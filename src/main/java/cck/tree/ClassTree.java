@@ -240,6 +240,7 @@ public class ClassTree extends JTree implements TreeSelectionListener {
     meth_node.add(new CodeNode(meth_node, this));
     meth_node.add(new VariableNode(meth_node, this));
     meth_node.add(new ExceptionNode(meth_node, this));
+    meth_node.add(new LineNumberNode(meth_node, this));
 
     model.insertNodeInto(meth_node, methods, pos);
   }
@@ -264,11 +265,10 @@ public class ClassTree extends JTree implements TreeSelectionListener {
   public void removePath(String key) { save_path.remove(key); }
 
   /**
-   * Nothing happens if the node has no visible row, for instance under a collapsed parent, since
-   * getRowForPath then returns -1.
+   * A collapsed parent, such as "Fields", is expanded first, so that the node has a row to select.
    */
   public void setSelectedNode(TreeNode node) {
-    makeVisible(new TreePath(node.getPath())); // Expand a collapsed parent, e.g. "Fields"
+    makeVisible(new TreePath(node.getPath()));
     int row = getRowForPath(new TreePath(node.getPath()));
 
     if(row >= 0) {

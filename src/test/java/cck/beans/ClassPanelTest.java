@@ -1,6 +1,7 @@
 package cck.beans;
 
 import static cck.TestSupport.onEdt;
+import static cck.TestSupport.find;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -11,8 +12,6 @@ import cck.gui.Main;
 import cck.tree.ClassNode;
 import cck.tree.TreeNode;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
 import java.lang.Class;
 import java.nio.file.Path;
@@ -68,18 +67,6 @@ class ClassPanelTest {
     return found[0];
   }
 
-  static <T extends Component> T find(Container c, String name, Class<T> type) {
-    for (Component child : c.getComponents()) {
-      if (type.isInstance(child) && name.equals(child.getName()))
-        return type.cast(child);
-      if (child instanceof Container) {
-        T t = find((Container) child, name, type);
-        if (t != null)
-          return t;
-      }
-    }
-    return null;
-  }
 
   /** File, Save: as the user saves. */
   static void save(Main main) {

@@ -2,6 +2,9 @@ package cck.beans;
 
 import static cck.TestSupport.answer;
 import static cck.TestSupport.onEdt;
+import static cck.TestSupport.find;
+import static cck.TestSupport.click;
+import static cck.TestSupport.text;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -15,8 +18,6 @@ import cck.gui.SelectDialog;
 import cck.tree.ClassNode;
 import cck.tree.TreeNode;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -24,7 +25,6 @@ import java.lang.Class;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -98,26 +98,7 @@ class CodeTest {
     });
   }
 
-  static <T extends Component> T find(Container c, String name, Class<T> type) {
-    for (Component k : c.getComponents()) {
-      if (type.isInstance(k) && (name == null || name.equals(k.getName())))
-        return type.cast(k);
-      if (k instanceof Container) {
-        T t = find((Container)k, name, type);
-        if (t != null)
-          return t;
-      }
-    }
-    return null;
-  }
 
-  static void click(Container c, String button) {
-    find(c, button, AbstractButton.class).doClick();
-  }
-
-  static void text(Container c, String field, String s) {
-    find(c, field, JTextField.class).setText(s);
-  }
 
   /** Clicks a button of the panel on the event thread; the dialogs it opens are answered before. */
   static void press(Code code, String button) {

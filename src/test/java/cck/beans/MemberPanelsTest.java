@@ -1,7 +1,7 @@
 package cck.beans;
 
 import static cck.TestSupport.onEdt;
-import static cck.beans.ClassPanelTest.find;
+import static cck.TestSupport.find;
 import static cck.beans.ClassPanelTest.open;
 import static cck.beans.ClassPanelTest.save;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;

@@ -2,6 +2,9 @@ package cck.gui;
 
 import static cck.TestSupport.answer;
 import static cck.TestSupport.onEdt;
+import static cck.TestSupport.find;
+import static cck.TestSupport.click;
+import static cck.TestSupport.text;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -12,13 +15,11 @@ import cck.beans.Parameters;
 import cck.beans.TypeAndName;
 import cck.tree.TreeNode;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JSlider;
 import javax.swing.JTable;
@@ -82,26 +83,7 @@ class InstructionDialogsTest {
     });
   }
 
-  static <T extends Component> T find(Container c, String name, Class<T> type) {
-    for (Component k : c.getComponents()) {
-      if (type.isInstance(k) && (name == null || name.equals(k.getName())))
-        return type.cast(k);
-      if (k instanceof Container) {
-        T t = find((Container)k, name, type);
-        if (t != null)
-          return t;
-      }
-    }
-    return null;
-  }
 
-  static void click(Container c, String button) {
-    find(c, button, AbstractButton.class).doClick();
-  }
-
-  static void text(Container c, String field, String s) {
-    find(c, field, JTextField.class).setText(s);
-  }
 
   static void pick(Container c, String combo, String item) {
     find(c, combo, JComboBox.class).setSelectedItem(item);
