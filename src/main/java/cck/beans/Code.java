@@ -565,6 +565,7 @@ public class Code extends cck.beans.Panel {
         // A row of -1 means nothing is selected.
         if(row >= 0) {
             current_index = row;
+            morphing = false; // A Morph that was cancelled or failed may have left it set
             Instruction inst = mg.getInstructionList().getInstructions()[row];
             int opcode = inst.getOpcode();
 

@@ -129,9 +129,6 @@ public class ExceptionHandlers extends ListPanel {
 		}
 	}
 
-	public ExceptionHandlers() {
-	}
-
 	public ExceptionHandlers(MethodGen methodGen, ExceptionNode exc_node) {
 		this.exc_node = exc_node;
 		this.methodGen = methodGen;

@@ -16,15 +16,18 @@ class FrequencySortedSet extends TreeSet {
   public boolean add(Object o) {
     if((o != null) && !o.equals("")) {
       KnownClasses.Int x = (KnownClasses.Int)map.get(o);
+      // Asked before the count changes, while the order still matches the counts. A new o is not
+      // looked up, as the comparator would give it a count.
+      boolean listed = (x != null) && contains(o);
       
       if(x == null) {
 	map.put(o, x = new KnownClasses.Int());
       } else
 	x.val++;
       
-      // When full, the lowest-ranked element and its count are dropped before o is added, even if
-      // o is already present.
-      if(size() >= maxSize) {
+      // When full, the lowest-ranked element and its count are dropped before o is added, unless
+      // o is listed already.
+      if(size() >= maxSize && !listed) {
 	map.remove(last());
 	
 	remove(last());

@@ -7,9 +7,8 @@ class SizeLimitedSortedSet extends TreeSet {
   private final int maxSize;
 
   public boolean add(Object o) {
-    // Evicts the greatest element even when o is already present. Full {a,b,c} with limit 3,
-    // adding b leaves {a,b}.
-    if(size() >= maxSize)
+    // A full set evicts its greatest element to make room for o, unless o is listed already.
+    if(size() >= maxSize && !contains(o))
       remove(last());
     
     return super.add(o);

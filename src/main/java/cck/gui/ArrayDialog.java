@@ -229,31 +229,6 @@ public class ArrayDialog extends JDialog {
     return ivjDim;
   }
 
-  public static void main(String[] args) {
-    try {
-      ArrayDialog aArrayDialog;
-      aArrayDialog = new ArrayDialog();
-      aArrayDialog.setModal(true);
-      aArrayDialog.addWindowListener(new java.awt.event.WindowAdapter() {
-        public void windowClosing(java.awt.event.WindowEvent e) {
-          System.exit(0);
-        };
-      });
-      aArrayDialog.show();
-      java.awt.Insets insets = aArrayDialog.getInsets();
-      aArrayDialog.setSize(aArrayDialog.getWidth() + insets.left + insets.right, aArrayDialog.getHeight() + insets.top + insets.bottom);
-      aArrayDialog.setVisible(true);
-    } catch (Throwable exception) {
-      System.err.println("Exception occurred in main() of javax.swing.JDialog");
-      exception.printStackTrace(System.out);
-    }
-  }
-
-  public ArrayDialog() {
-    super();
-    initialize();
-  }
-
   public ArrayDialog(Code code, ArrayWrapper w) {
     super(code.getTreeNode().getClassTree().getMain());
     main    = code.getTreeNode().getClassTree().getMain();

@@ -219,31 +219,6 @@ public class BranchDialog extends JDialog {
     return ivjTarget;
   }
 
-  public static void main(String[] args) {
-    try {
-      BranchDialog aBranchDialog;
-      aBranchDialog = new BranchDialog();
-      aBranchDialog.setModal(true);
-      aBranchDialog.addWindowListener(new java.awt.event.WindowAdapter() {
-        public void windowClosing(java.awt.event.WindowEvent e) {
-          System.exit(0);
-        };
-      });
-      aBranchDialog.show();
-      java.awt.Insets insets = aBranchDialog.getInsets();
-      aBranchDialog.setSize(aBranchDialog.getWidth() + insets.left + insets.right, aBranchDialog.getHeight() + insets.top + insets.bottom);
-      aBranchDialog.setVisible(true);
-    } catch (Throwable exception) {
-      System.err.println("Exception occurred in main() of javax.swing.JDialog");
-      exception.printStackTrace(System.out);
-    }
-  }
-
-  public BranchDialog() {
-    super();
-    initialize();
-  }
-
   /**
    * The slider starts at the wrapper's target. A method without instructions has none to offer,
    * so the target is then left as it is.

@@ -203,31 +203,6 @@ public class ClassDialog extends JDialog {
     return ivjclass_name;
   }
 
-  public static void main(String[] args) {
-    try {
-      ClassDialog aClassDialog;
-      aClassDialog = new ClassDialog();
-      aClassDialog.setModal(true);
-      aClassDialog.addWindowListener(new java.awt.event.WindowAdapter() {
-        public void windowClosing(java.awt.event.WindowEvent e) {
-          System.exit(0);
-        };
-      });
-      aClassDialog.show();
-      java.awt.Insets insets = aClassDialog.getInsets();
-      aClassDialog.setSize(aClassDialog.getWidth() + insets.left + insets.right, aClassDialog.getHeight() + insets.top + insets.bottom);
-      aClassDialog.setVisible(true);
-    } catch (Throwable exception) {
-      System.err.println("Exception occurred in main() of javax.swing.JDialog");
-      exception.printStackTrace(System.out);
-    }
-  }
-
-  public ClassDialog() {
-    super();
-    initialize();
-  }
-
   public ClassDialog(Code code, ClassWrapper w) {
     super(code.getTreeNode().getClassTree().getMain());
     wrapper = w;

@@ -231,31 +231,6 @@ public class ConstantDialog extends JDialog {
     return ivjValue;
   }
 
-  public static void main(String[] args) {
-    try {
-      ConstantDialog aConstantDialog;
-      aConstantDialog = new ConstantDialog();
-      aConstantDialog.setModal(true);
-      aConstantDialog.addWindowListener(new java.awt.event.WindowAdapter() {
-        public void windowClosing(java.awt.event.WindowEvent e) {
-          System.exit(0);
-        };
-      });
-      aConstantDialog.show();
-      java.awt.Insets insets = aConstantDialog.getInsets();
-      aConstantDialog.setSize(aConstantDialog.getWidth() + insets.left + insets.right, aConstantDialog.getHeight() + insets.top + insets.bottom);
-      aConstantDialog.setVisible(true);
-    } catch (Throwable exception) {
-      System.err.println("Exception occurred in main() of javax.swing.JDialog");
-      exception.printStackTrace(System.out);
-    }
-  }
-
-  public ConstantDialog() {
-    super();
-    initialize();
-  }
-
   public ConstantDialog(Code code, ConstantWrapper w) {
     super(code.getTreeNode().getClassTree().getMain());
     main    = code.getTreeNode().getClassTree().getMain();

@@ -243,14 +243,6 @@ public class ExceptionDialog extends JDialog {
     return instance;
   }
 
-  /**
-   * Leaves main null and does not register with the class tree.
-   */
-  public ExceptionDialog() {
-    super();
-    initialize();
-  }
-
   private ExceptionDialog(Main main) {
     super(main);
     this.main = main;

@@ -110,14 +110,14 @@ public class FindDialog extends JDialog implements TreeModelListener {
       tree_changed = false;
     }
 
-    int start = 0;
-    // Search starts at current node 
+    boolean  up    = getUp().isSelected();
+    // Search starts at current node. A current node that is not a class, field or method is not
+    // in the list, so the search starts just before the first entry (down) or after the last (up).
+    int start = up? cached.size() : -1;
     int j = cached.indexOf((TreeNode)current);
-    // A current node that is not a class, field or method is not in the list, so start stays 0.
     if(j >= 0)
       start = j;
 
-    boolean  up    = getUp().isSelected();
     int      incr  = up? -1 : 1;
     int      end   = up?  0 : cached.size() - 1;
     boolean  whole = getWhole().isSelected();
@@ -125,7 +125,7 @@ public class FindDialog extends JDialog implements TreeModelListener {
 
     // The start node itself is never checked, and the search does not wrap around. With 5 nodes
     // and start 2, down checks indices 3 and 4, and up checks 1 and 0. Going down from the last
-    // index, or up from index 0, the loop does not run at all.
+    // index, or up from index 0, the loop does not run at all; nor does it in an empty list.
     for(int i = start + incr; i != end + incr; i += incr) {
       TreeNode n = (TreeNode)cached.get(i);
       String sn  = n.getName();

@@ -22,6 +22,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
+import javax.swing.text.Document;
 
 
 /**
@@ -204,15 +205,18 @@ public class HelpFrame extends javax.swing.JFrame implements PropertyChangeListe
     if ((url == null) || displaying)
       return;
     displaying = true;
-    // This is a reference comparison. Reload passes current_url itself and adds nothing, while a
-    // URL typed or clicked again is a new object and gets a new history node.
-    if (url != current_url) {
+    // A URL equal to the current node's, such as the second action event that the editable URL
+    // box sends for one Enter, adds no node; Reload, Back and Forward only update the buttons.
+    if (fromHistory || !url.toString().equals(String.valueOf(current_node.url))) {
       // History is recorded before loading, so a page that fails to load still gets a node.
       addToHistory(url, fromHistory);
     }
     try {
       start();
       url.openStream().close(); // setPage may load in the background and not throw
+      // setPage does not load again the URL its document came from, so Reload, and Back after an
+      // error text, would keep the old text.
+      getDisplay().getDocument().putProperty(Document.StreamDescriptionProperty, null);
       getDisplay().setPage(url);
       getStatus().setText("OK");
       // current_url changes only after setPage succeeded, so after a failure Reload retries the

@@ -274,31 +274,6 @@ public class InvokeDialog extends JDialog {
     return ivjParameters;
   }
 
-  public static void main(String[] args) {
-    try {
-      InvokeDialog aInvokeDialog;
-      aInvokeDialog = new InvokeDialog();
-      aInvokeDialog.setModal(true);
-      aInvokeDialog.addWindowListener(new java.awt.event.WindowAdapter() {
-        public void windowClosing(java.awt.event.WindowEvent e) {
-          System.exit(0);
-        };
-      });
-      aInvokeDialog.show();
-      java.awt.Insets insets = aInvokeDialog.getInsets();
-      aInvokeDialog.setSize(aInvokeDialog.getWidth() + insets.left + insets.right, aInvokeDialog.getHeight() + insets.top + insets.bottom);
-      aInvokeDialog.setVisible(true);
-    } catch (Throwable exception) {
-      System.err.println("Exception occurred in main() of javax.swing.JDialog");
-      exception.printStackTrace(System.out);
-    }
-  }
-
-  public InvokeDialog() {
-    super();
-    initialize();
-  }
-
   public InvokeDialog(Code code, InvokeWrapper w) {
     super(code.getTreeNode().getClassTree().getMain());
     wrapper = w;

@@ -244,14 +244,6 @@ public class LineNumberDialog extends JDialog {
     return instance;
   }
 
-  /**
-   * Leaves main null and does not register with the class tree.
-   */
-  public LineNumberDialog() {
-    super();
-    initialize();
-  }
-
   private LineNumberDialog(Main main) {
     super(main);
     this.main = main;

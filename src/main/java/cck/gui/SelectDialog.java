@@ -83,9 +83,11 @@ public class SelectDialog extends JDialog implements ListSelectionListener {
       try {
         match = Integer.parseInt(s);
       } catch(NumberFormatException e) {
-        // A number that will not parse is reported in the main status bar with a beep.
+        // A number that will not parse is reported in the main status bar with a beep, and no
+        // pair is added.
         main.getStatus().setText(new StringBuffer("Illegal number: ").append(s).toString());
         Factory.TOOLKIT.beep();
+        return;
       }
 
       getmodel().addRow(match, ihs[selected]);

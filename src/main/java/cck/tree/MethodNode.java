@@ -6,6 +6,7 @@ import org.apache.bcel.classfile.Method;
 import org.apache.bcel.generic.ClassGen;
 import org.apache.bcel.generic.FieldGenOrMethodGen;
 import org.apache.bcel.generic.MethodGen;
+import org.apache.bcel.generic.Type;
 
 public class MethodNode extends TreeNode {
   private Method method;
@@ -46,6 +47,16 @@ public class MethodNode extends TreeNode {
       mg.removeCodeAttributes(); // Clear code attributes
 
       ((FieldGenOrMethodGen)mg).removeAttributes(); // Clear method/field attributes
+
+      // Max locals as the panels wrote it, raised where it leaves no room for this and the
+      // arguments: parameters may have been added after the Code panel showed the old value.
+      int size = mg.isStatic()? 0 : 1;
+      Type[] types = mg.getArgumentTypes();
+      for(int i=0; i < types.length; i++)
+        size += types[i].getSize();
+      if(mg.getMaxLocals() < size)
+        mg.setMaxLocals(size);
+
       // The new Method is stored back into method, so a later update replaces the current entry
       // and not the original.
       clazz.replaceMethod(method, method = mg.getMethod());

@@ -1,6 +1,7 @@
 package cck.tree;
 
 import org.apache.bcel.Repository;
+import org.apache.bcel.classfile.ClassFormatException;
 import org.apache.bcel.classfile.ClassParser;
 import org.apache.bcel.classfile.JavaClass;
 
@@ -105,7 +106,7 @@ public class TreeMenu implements ActionListener, PopupMenuListener {
             // If parsing fails, the error dialog is shown and the method returns before loadClass,
             // so the class stays unloaded.
             Repository.addClass(jc);
-          } catch (IOException ex) {
+          } catch (IOException | ClassFormatException ex) {
             JOptionPane.showMessageDialog(class_tree.getMain(), ex,
                 "Load Error", JOptionPane.ERROR_MESSAGE);
             return;

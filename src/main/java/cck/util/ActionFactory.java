@@ -237,7 +237,7 @@ public class ActionFactory {
       for(int i = 1; name == null; i++) {
         name = base + i;
 
-        for(int j = 0; j < getClassTree().getRoot().getChildCount(); j++)
+        for(int j = 0; name != null && j < getClassTree().getRoot().getChildCount(); j++)
           if(name.equals(((TreeNode)getClassTree().getRoot().getChildAt(j)).getName()))
             name = null;
       }

@@ -21,7 +21,7 @@ public class SelectTableModel extends TableModel {
 
     switch(col) {
     case 0:  return pair[0];
-    case 1:  return new Integer(ih.getPosition());
+    case 1:  return ih != null ? (Object)new Integer(ih.getPosition()) : "<null>";
     default: throw new RuntimeException("Illegal column: " + col);
     }
   }

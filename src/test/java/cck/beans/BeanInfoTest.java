@@ -1,12 +1,14 @@
 package cck.beans;
 
 import static cck.TestSupport.onEdt;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cck.TestSupport;
 
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.beans.BeanInfo;
 import java.beans.FeatureDescriptor;
 import java.beans.Introspector;
@@ -17,6 +19,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
 import javax.swing.RootPaneContainer;
@@ -54,12 +57,16 @@ class BeanInfoTest {
   }
 
   /**
-   * Runs the main method on a thread of its own and disposes each window it shows (modal dialogs
-   * show twice) until it returns; one of them must be, or hold, the given component.
+   * Runs the main method on a thread of its own and paints, then disposes each window it shows
+   * (modal dialogs show twice) until it returns; one of them must be, or hold, the given
+   * component, and no thread may throw meanwhile.
    */
   static void preview(String className, String shown) throws Exception {
     Class<?> c = Class.forName(className), s = Class.forName(shown);
     Set<Window> before = new HashSet<>(Arrays.asList(Window.getWindows()));
+    List<Throwable> thrown = new CopyOnWriteArrayList<>();
+    Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+    Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
     Thread t = new Thread(() -> {
       try {
         c.getMethod("main", String[].class).invoke(null, (Object) new String[0]);
@@ -72,15 +79,24 @@ class BeanInfoTest {
 
     boolean seen = false;
     long end = System.currentTimeMillis() + 10000;
-    while ((t.isAlive() || !seen) && System.currentTimeMillis() < end) {
-      for (Window w : Window.getWindows())
-        if (!before.contains(w) && w.isShowing()) {
-          seen |= s.isInstance(w) || s.isInstance(((RootPaneContainer) w).getContentPane());
-          onEdt(w::dispose);
-        }
-      TestSupport.sleep(50);
+    try {
+      while ((t.isAlive() || !seen) && System.currentTimeMillis() < end) {
+        for (Window w : Window.getWindows())
+          if (!before.contains(w) && w.isShowing()) {
+            seen |= s.isInstance(w) || s.isInstance(((RootPaneContainer) w).getContentPane());
+            onEdt(() -> {
+              w.paintAll(new BufferedImage(w.getWidth(), w.getHeight(), BufferedImage.TYPE_INT_RGB).getGraphics());
+              w.dispose();
+            });
+          }
+        TestSupport.sleep(50);
+      }
+      onEdt(() -> {}); // what the event thread still had to do
+    } finally {
+      Thread.setDefaultUncaughtExceptionHandler(handler);
     }
     assertTrue(seen, className + " shows no " + shown);
+    assertEquals(List.of(), thrown, className);
   }
 
   @Test
@@ -95,15 +111,10 @@ class BeanInfoTest {
       { "cck.beans.TypeAndName", "cck.beans.TypeAndName" },
       { "cck.beans.VariableRange", "cck.beans.VariableRange" },
       { "cck.tree.ClassTree", "cck.tree.ClassTree" },
-      { "cck.gui.ArrayDialog", "cck.gui.ArrayDialog" },
-      { "cck.gui.BranchDialog", "cck.gui.BranchDialog" },
-      { "cck.gui.ClassDialog", "cck.gui.ClassDialog" },
-      { "cck.gui.ConstantDialog", "cck.gui.ConstantDialog" },
       { "cck.gui.FieldDialog", "cck.gui.FieldDialog" },
       { "cck.gui.HelpFrame", "cck.gui.HelpFrame" },
       { "cck.gui.IncDialog", "cck.gui.IncDialog" },
       { "cck.gui.InstructionChooser", "cck.gui.InstructionChooser" },
-      { "cck.gui.InvokeDialog", "cck.gui.InvokeDialog" },
       { "cck.gui.SelectDialog", "cck.gui.SelectDialog" } };
 
     for (String[] p : previews)

@@ -184,6 +184,8 @@ class CodeTest {
     select(code, 2, 2);
     choose("tableswitch");
     answer(SelectDialog.class, d -> {
+      text(d, "Match", "-");
+      click(d, "JButton3"); // refused, adds nothing
       text(d, "Match", "1");
       find(d, "Slider", JSlider.class).setValue(0);
       click(d, "JButton3");
@@ -197,6 +199,7 @@ class CodeTest {
     select(code, 3, 3);
     choose("nop");
     press(code, "New");
+    assertEquals("Illegal number: -", status(main));
 
     assertEquals(List.of("iload_1 1", "lload 4", "putfield int CodeTestSample.count",
                          "tableswitch 1: 0, 2: 29, default: 31", "nop", "iload_1 1", "iadd", "ireturn"),
@@ -240,6 +243,14 @@ class CodeTest {
     select(code, 1, 1);
     choose("dup");
     press(code, "Morph");
+    assertEquals(List.of("iinc 1 -2", "dup", "ireturn"), rows(code));
+
+    // A Morph that fails leaves the next Edit an Edit: Cancel keeps the instruction.
+    choose("invokedynamic");
+    press(code, "Morph");
+    select(code, 0, 0);
+    answer(IncDialog.class, d -> click(d, "JButton2"));
+    press(code, "Edit");
     assertEquals(List.of("iinc 1 -2", "dup", "ireturn"), rows(code));
   }
 

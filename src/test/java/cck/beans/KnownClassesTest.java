@@ -50,12 +50,14 @@ class KnownClassesTest {
       names = popup(k[0]);
       assertEquals(limit, names.size(), "limited in size");
       assertEquals(names.stream().sorted().toList(), names);
+      onEdt(() -> k[0].addClass("java.lang.Object"));
+      assertEquals(names, popup(k[0]), "a listed name used again keeps the full list");
 
       Properties.setProperty("cck.sort_by", "frequency");
       onEdt(() -> { k[0].addClass("java.util.Vector"); k[0].addClass("java.util.Vector"); k[0].addClass("java.lang.String"); });
       names = popup(k[0]);
       assertEquals(List.of("java.util.Vector", "java.lang.String"), names.subList(0, 2), "most used first");
-      assertTrue(names.size() <= limit);
+      assertEquals(limit, names.size(), "listed names used again keep the full list");
     } finally {
       Properties.setProperty("cck.sort_by", "name");
       onEdt(frame::dispose);

@@ -139,6 +139,9 @@ class MemberPanelsTest {
         "public class MptMethod { public int m(int a, String b) { return a; } }");
     node = open(main, f, "MptMethod");
     TreeNode m = select(1, "m");
+    // The Code panel, shown before the parameters change, still shows max locals 3.
+    onEdt(() -> main.getClassTree().setSelectionPath(new TreePath(((TreeNode) m.getChildAt(0)).getPath())));
+    select(1, "m");
 
     onEdt(() -> {
       Method panel = (Method) m.getValue();
@@ -172,6 +175,7 @@ class MemberPanelsTest {
       if (x.getName().equals("renamed"))
         saved = x;
     assertEquals("(DLjava/lang/String;)J", saved.getSignature());
+    assertEquals(4, saved.getCode().getMaxLocals(), "room for this and the arguments");
     assertTrue(saved.isPublic() && saved.isFinal() && saved.isSynchronized());
   }
 

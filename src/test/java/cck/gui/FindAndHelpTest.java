@@ -20,6 +20,7 @@ import javax.swing.JComboBox;
 import javax.swing.JEditorPane;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -62,7 +63,17 @@ class FindAndHelpTest {
     menu("Find...");
     FindDialog d = waitFor(FindDialog.class);
 
-    onEdt(() -> d.getWhat().setSelectedItem("gam"));
+    // With nothing selected, down starts at the first entry and up at the last.
+    onEdt(() -> { main.getClassTree().clearSelection(); d.getWhat().setSelectedItem("fhfind"); });
+    click(d, "Find");
+    assertEquals("FhFind", current());
+    onEdt(() -> { main.getClassTree().clearSelection(); d.getWhat().setSelectedItem("gamma"); });
+    click(d, "Up");
+    click(d, "Find");
+    assertEquals("gamma", current());
+    click(d, "Down");
+
+    onEdt(() -> { main.getClassTree().clearSelection(); d.getWhat().setSelectedItem("gam"); });
     click(d, "Find");
     assertEquals("gamma", current(), "down from the top, by part of the name");
 
@@ -100,13 +111,18 @@ class FindAndHelpTest {
     JComboBox url = find(h.getContentPane(), JComboBox.class, c -> true);
     JButton back = find(h.getContentPane(), JButton.class, b -> "Back".equals(b.getName()));
     JButton forward = find(h.getContentPane(), JButton.class, b -> "Forward".equals(b.getName()));
+    JButton reload = find(h.getContentPane(), JButton.class, b -> "JButton1".equals(b.getName()));
     JLabel status = find(h.getContentPane(), JLabel.class, l -> "Status".equals(l.getName()));
 
     waitUntil(() -> page.getText().contains("Class file editor"));
     assertTrue(page.getPage().toString().endsWith("/docs/cck.html"));
     assertFalse(back.isEnabled());
 
-    onEdt(() -> url.setSelectedItem(second));
+    // Typed and Enter: the box sends two action events, which make one history entry.
+    onEdt(() -> {
+      url.getEditor().setItem(second);
+      ((JTextField) url.getEditor().getEditorComponent()).postActionEvent();
+    });
     waitUntil(() -> page.getText().contains("Second page"));
     onEdt(back::doClick);
     waitUntil(() -> page.getText().contains("Class file editor"));
@@ -114,8 +130,14 @@ class FindAndHelpTest {
     onEdt(forward::doClick);
     waitUntil(() -> page.getText().contains("Second page"));
 
+    Files.writeString(dir.resolve("second.html"), "<html><body>Changed page</body></html>");
+    onEdt(reload::doClick);
+    waitUntil(() -> page.getText().contains("Changed page"));
+
     String missing = dir.resolve("missing.html").toUri().toString();
     onEdt(() -> url.setSelectedItem(missing));
     assertTrue(status.getText().startsWith("Could not read URL: ") && status.getText().endsWith("missing.html"));
+    onEdt(back::doClick);
+    waitUntil(() -> page.getText().contains("Changed page"));
   }
 }

@@ -198,16 +198,23 @@ class MainTest {
     start();
     assertTrue(main.getClassTree().isRootVisible(), "empty tree shows its root label");
     ClassNode cn = open("MtA", SRC_A);
+    click(item(popup(cn), "Unload"));
+    assertNull(classNode("MtA"));
+    assertTrue(main.getClassTree().isRootVisible());
 
-    compile(dir, "MtA", "public class MtA { public int x, z; }"); // changed on disk
+    cn = open("MtA", SRC_A);
+    File f = compile(dir, "MtA", "public class MtA { public int x, z; }"); // changed on disk
     click(item(popup(cn), "Reload"));
     cn = classNode("MtA");
     assertNotNull(member(cn, 0, "z"), "reload reads the file again");
     assertNull(member(cn, 1, "m"));
 
-    click(item(popup(cn), "Unload"));
+    Files.writeString(f.toPath(), "not a class file");
+    String[] title = new String[1];
+    answer(JDialog.class, d -> { title[0] = d.getTitle(); d.dispose(); });
+    click(item(popup(cn), "Reload"));
+    assertEquals("Load Error", title[0]);
     assertNull(classNode("MtA"));
-    assertTrue(main.getClassTree().isRootVisible());
   }
 
   @Test
@@ -268,6 +275,8 @@ class MainTest {
     click(menu("New", "Class"));
     ClassNode c = classNode("NewClass1");
     assertEquals("java.lang.Object", c.getClassGen().getSuperclassName());
+    click(menu("New", "Interface"));
+    assertNotNull(classNode("NewInterface2"), "names in use are skipped");
     select(c);
     click(item(popup(c), "Field"));
     click(item(popup(c), "Method"));
