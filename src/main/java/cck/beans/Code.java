@@ -313,7 +313,9 @@ public class Code extends cck.beans.Panel {
         try {
             javax.swing.JFrame frame = new javax.swing.JFrame();
             Code aPanel;
-            aPanel = new cck.beans.Code(null, null);
+            // The constructor needs a method, so the preview edits an empty one.
+            aPanel = new cck.beans.Code(new MethodGen(Constants.ACC_STATIC, Type.VOID, Type.NO_ARGS, null, "method",
+                                                      "Preview", new InstructionList(), new ConstantPoolGen()), null);
             frame.setContentPane(aPanel);
             frame.setSize(aPanel.getSize());
             frame.addWindowListener(new java.awt.event.WindowAdapter() {

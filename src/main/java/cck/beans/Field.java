@@ -93,10 +93,13 @@ public class Field extends Panel
     setPreferredSize(dim);
     setMinimumSize(dim);
 
-    // Adding order sets the left-to-right order in the FlowLayout.
-    add(flags);
-    add(tan);
-    add(constant);
+    // Adding order sets the left-to-right order in the FlowLayout. The no-argument constructor
+    // has no sub-panels to add.
+    if(flags != null) {
+      add(flags);
+      add(tan);
+      add(constant);
+    }
   }
   
   public static void main(java.lang.String[] args) {

@@ -26,8 +26,11 @@ class FrequencySortedSet extends TreeSet {
 	x.val++;
       
       // When full, the lowest-ranked element and its count are dropped before o is added, unless
-      // o is listed already.
+      // o is listed already. An o that ranks after it is left out, keeping its count.
       if(size() >= maxSize && !listed) {
+	if(comparator().compare(o, last()) > 0)
+	  return false;
+
 	map.remove(last());
 	
 	remove(last());

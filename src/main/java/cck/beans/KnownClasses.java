@@ -67,6 +67,7 @@ public class KnownClasses extends javax.swing.JPanel implements java.awt.event.A
   private HashSet listeners = new HashSet();
 
   private static String property;
+  private static int    property_size;
 
   static {
     // Runs when the class loads. It requires cck.classlist, cck.classlist_size and cck.sort_by to
@@ -339,12 +340,12 @@ public class KnownClasses extends javax.swing.JPanel implements java.awt.event.A
 
     String p = (String)Properties.getProperty("cck.sort_by");
 
-    // Returns early when the policy is unchanged, so a new cck.classlist_size alone is not
-    // applied.
-    if(p.equals(property)) // No change in policy, return
+    // Returns early when neither the policy nor cck.classlist_size changed.
+    if(p.equals(property) && (size == property_size)) // No change in policy or size, return
       return;
 
     property = p;
+    property_size = size;
 
     if(p.equals("name"))
       s = new SizeLimitedSortedSet(size, new Comparator() {
@@ -354,7 +355,8 @@ public class KnownClasses extends javax.swing.JPanel implements java.awt.event.A
 	});
     else { // "frequency"
 
-      // A fresh map is made on each switch to frequency order, so all counts restart at zero.
+      // A fresh map is made each time the set is built in frequency order, so all counts restart
+      // at zero.
       final HashMap map = new HashMap();
 
       s = new FrequencySortedSet(map, size, new Comparator() {

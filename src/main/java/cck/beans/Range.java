@@ -255,8 +255,12 @@ public class Range extends JPanel {
 				connEtoC3(evt);
 		}
 		public void stateChanged(ChangeEvent e) {
-			if (e.getSource() == Range.this.getSlider())
+			if (e.getSource() == Range.this.getSlider()) {
 				connEtoC1(e);
+				// A JSlider tells of a new value by this event only, not by a "value" property
+				// change, so that change is made here; the old value is not known.
+				connEtoC2(new PropertyChangeEvent(e.getSource(), "value", null, getSlider().getValue()));
+			}
 		}
 	}
 }

@@ -37,7 +37,9 @@ public class TypeAndName extends JPanel implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent e) {
-    // Needs init to have run. With the no-arg constructor, nat stays null.
+    // Before init, as with the no-arg constructor, there is nothing to write back to.
+    if(nat == null)
+      return;
     nat.setName(name.getText());
     nat.setType(type.getType());
   }

@@ -442,8 +442,10 @@ public class FindDialog extends JDialog implements TreeModelListener {
       group.add(getDown());
     }
     // This listener invalidates the cached node list whenever the tree changes. It reaches the
-    // tree through main, so main must be set before initialize() runs.
-    main.getClassTree().getmodel().addTreeModelListener(this);
+    // tree through main, so main must be set before initialize() runs; the no-argument
+    // constructor has no tree.
+    if(main != null)
+      main.getClassTree().getmodel().addTreeModelListener(this);
   }
 
   public static void main(String[] args) {

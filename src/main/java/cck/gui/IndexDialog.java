@@ -322,6 +322,7 @@ public class IndexDialog extends JDialog {
 
     public IndexDialog() {
         super();
+        wrapper = new IndexWrapper(Constants.ILOAD, 0); // initialize() reads the wrapper
         initialize();
     }
 

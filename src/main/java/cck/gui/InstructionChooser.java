@@ -454,7 +454,8 @@ public class InstructionChooser
         root.add(temp2);
         temp2 = new DefaultMutableTreeNode("fcmpl");
         root.add(temp2);
-        temp2 = new DefaultMutableTreeNode("fconst");
+        // No combo entry is named fconst: float constants, too, are pushed through the CONST entry.
+        temp2 = new DefaultMutableTreeNode(InstructionChooser.CONST);
         root.add(temp2);
         temp2 = new DefaultMutableTreeNode("iinc");
         root.add(temp2);

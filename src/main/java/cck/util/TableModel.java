@@ -143,15 +143,13 @@ abstract public class TableModel extends AbstractTableModel {
     return -1;
   }
   
+  /**
+   * Removes the block of rows from index to index + rows - 1, and no other row, even an equal one.
+   */
   public void removeRows(int index, int rows) {
-    if(checkIndex(index) && checkIndex(rows)) {
-      ArrayList l = new ArrayList();
-
-      for(int i=0; i<rows; i++)
-	l.add(data.get(i));
-
-      data.removeAll(l);
-      fireTableRowsDeleted(index, rows);
+    if(checkIndex(index) && (rows > 0) && checkIndex(index + rows - 1)) {
+      data.subList(index, index + rows).clear();
+      fireTableRowsDeleted(index, index + rows - 1);
     }
   }
 

@@ -14,6 +14,7 @@ import cck.gui.VariableDialog;
 import cck.tree.ClassNode;
 import cck.tree.ClassTree;
 import cck.tree.TreeNode;
+import cck.util.VariableTableModel;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -41,6 +42,8 @@ import org.apache.bcel.classfile.JavaClass;
 import org.apache.bcel.classfile.LineNumber;
 import org.apache.bcel.classfile.LocalVariable;
 import org.apache.bcel.classfile.Method;
+import org.apache.bcel.generic.LocalVariableGen;
+import org.apache.bcel.generic.Type;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -75,6 +78,23 @@ class AttributePanelsTest {
   @BeforeAll
   static void start() {
     onEdt(() -> { main = new Main(); main.setVisible(true); });
+  }
+
+  /** The tables' removeRows takes out the block it is given and no other row, even an equal one. */
+  @Test
+  void removeRowsTakesOutTheBlock() {
+    VariableTableModel m = new VariableTableModel();
+    LocalVariableGen[] v = new LocalVariableGen[4];
+    for (int i = 0; i < v.length; i++)
+      m.addRow(v[i] = new LocalVariableGen(i, "v" + i, Type.INT, null, null));
+    m.addRow(v[0]);
+    List<String> deleted = new ArrayList<>();
+    m.addTableModelListener(e -> deleted.add(e.getFirstRow() + "-" + e.getLastRow()));
+    m.removeRows(2, 2);
+    assertEquals(List.of(v[0], v[1], v[0]), List.of(m.getLocalVariables()));
+    m.removeRows(0, 3);
+    assertEquals(0, m.getRowCount());
+    assertEquals(List.of("2-3", "0-2"), deleted);
   }
 
   @Test

@@ -15,6 +15,7 @@ import java.beans.Introspector;
 import java.beans.MethodDescriptor;
 import java.beans.PropertyDescriptor;
 import java.lang.Class;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -54,6 +55,19 @@ class BeanInfoTest {
         assertTrue(names(info.getMethodDescriptors()).contains(m.getName()), bean + "." + m.getName());
       }
     }
+  }
+
+  /** The slider values that the descriptors call bound fire when the sliders move. */
+  @Test
+  void boundSliderValuesFire() {
+    List<String> fired = new ArrayList<>();
+    onEdt(() -> {
+      VariableRange r = new VariableRange();
+      r.addPropertyChangeListener(e -> fired.add(e.getPropertyName() + "=" + e.getNewValue()));
+      r.setFromSliderValue(3);
+      r.setToSliderValue(5);
+    });
+    assertEquals(List.of("fromSliderValue=3", "toSliderValue=5"), fired);
   }
 
   /**
@@ -104,6 +118,7 @@ class BeanInfoTest {
     String[][] previews = {
       { "cck.beans.ClassAndSuperClass", "cck.beans.ClassAndSuperClass" },
       { "cck.beans.ClassList", "cck.beans.Interfaces" },
+      { "cck.beans.Field", "cck.beans.Field" },
       { "cck.beans.KnownClasses", "cck.beans.KnownClasses" },
       { "cck.beans.ListPanel", "cck.beans.Variables" },
       { "cck.beans.Parameters", "cck.beans.Parameters" },
@@ -119,5 +134,7 @@ class BeanInfoTest {
 
     for (String[] p : previews)
       preview(p[0], p[1]);
+    // Enter in the name field of a panel that edits nothing yet
+    onEdt(() -> new TypeAndName().getName2().postActionEvent());
   }
 }

@@ -31,6 +31,8 @@ import javax.swing.JOptionPane;
 import javax.swing.JSlider;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
 import org.apache.bcel.classfile.ClassParser;
@@ -196,9 +198,24 @@ class CodeTest {
     });
     press(code, "New");
 
+    // Each leaf of the chooser's tree selects its entry of the list.
+    List<Object> unmatched = new ArrayList<>();
     select(code, 3, 3);
-    choose("nop");
+    answer(InstructionChooser.class, d -> {
+      JTree tree = find(d, "Tree", JTree.class);
+      JComboBox list = find(d, "List", JComboBox.class);
+      for (int i = 0; i < tree.getRowCount(); i++) {
+        tree.expandRow(i);
+        tree.setSelectionRow(i);
+        DefaultMutableTreeNode n = (DefaultMutableTreeNode) tree.getLastSelectedPathComponent();
+        if (n.isLeaf() && !n.getUserObject().equals(list.getSelectedItem()))
+          unmatched.add(n.getUserObject());
+      }
+      list.setSelectedItem("nop");
+      click(d, "Ok");
+    });
     press(code, "New");
+    assertEquals(List.of(), unmatched);
     assertEquals("Illegal number: -", status(main));
 
     assertEquals(List.of("iload_1 1", "lload 4", "putfield int CodeTestSample.count",

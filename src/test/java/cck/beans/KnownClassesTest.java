@@ -8,6 +8,8 @@ import cck.util.Properties;
 import java.awt.Component;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.IntStream;
+import java.util.stream.Stream;
 
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
@@ -47,9 +49,10 @@ class KnownClassesTest {
       assertEquals(names.stream().sorted().toList(), names, "sorted by name");
 
       onEdt(() -> { for (int i = 0; i < limit; i++) k[0].addClass("zz.Known" + i); });
+      List<String> least = Stream.concat(names.stream(), IntStream.range(0, limit).mapToObj(i -> "zz.Known" + i))
+                                 .sorted().limit(limit).toList();
       names = popup(k[0]);
-      assertEquals(limit, names.size(), "limited in size");
-      assertEquals(names.stream().sorted().toList(), names);
+      assertEquals(least, names, "the least names, limited in size");
       onEdt(() -> k[0].addClass("java.lang.Object"));
       assertEquals(names, popup(k[0]), "a listed name used again keeps the full list");
 
@@ -58,6 +61,10 @@ class KnownClassesTest {
       names = popup(k[0]);
       assertEquals(List.of("java.util.Vector", "java.lang.String"), names.subList(0, 2), "most used first");
       assertEquals(limit, names.size(), "listed names used again keep the full list");
+      onEdt(() -> k[0].addClass("zzz.Rare"));
+      assertEquals(names, popup(k[0]), "a new name that ranks last is left out");
+      onEdt(() -> k[0].addClass("zzz.Rare"));
+      assertTrue(popup(k[0]).contains("zzz.Rare"), "until it is used more than the last");
     } finally {
       Properties.setProperty("cck.sort_by", "name");
       onEdt(frame::dispose);
