@@ -56,9 +56,5 @@ class FrequencySortedSet extends TreeSet {
 
     this.map = map_;
     this.maxSize = size;
-
-    init(c);
   }
-
-  final private void init(final Comparator c) {}
 }

@@ -22,9 +22,5 @@ class SizeLimitedSortedSet extends TreeSet {
     super(comp);
 
     this.maxSize = size;
-
-    init(comp);
   }
-
-  private final void init(final Comparator comp) {}
 }

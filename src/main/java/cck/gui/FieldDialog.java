@@ -271,10 +271,6 @@ public class FieldDialog extends JDialog {
 	public void windowClosing(java.awt.event.WindowEvent e) { 
 	  System.exit(0); 
 	};
-	private final void init() {
-	}
-      {
-    init();}
 });
       ivjFieldDialog.show();
       java.awt.Insets insets = ivjFieldDialog.getInsets();

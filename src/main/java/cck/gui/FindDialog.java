@@ -457,10 +457,6 @@ public class FindDialog extends JDialog implements TreeModelListener {
 	public void windowClosing(java.awt.event.WindowEvent e) { 
 	  System.exit(0); 
 	};
-	private final void init() {
-	}
-      {
-    init();}
 });
       ivjFind.show();
       java.awt.Insets insets = ivjFind.getInsets();

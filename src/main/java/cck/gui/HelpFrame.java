@@ -123,9 +123,6 @@ public class HelpFrame extends javax.swing.JFrame implements PropertyChangeListe
 
   private JLabel ivjAnimation = null;
 
-  /** Cached class object used for resource loading. */
-  private static Class helpFrameClass;
-
   /**
    * Constructor. By starting to display cck.html, the help frame is initialized
    */
@@ -259,10 +256,9 @@ public class HelpFrame extends javax.swing.JFrame implements PropertyChangeListe
     /* We use this class for resource loading. You may have to replace this
      * by some other CCK class, if the docs are moved elsewhere.
      */
-    Class cl = (helpFrameClass != null) ? helpFrameClass : (helpFrameClass = loadClass("cck.gui.HelpFrame"));
     // The leading slash resolves docs from the classpath root rather than beside cck/gui. A
     // missing file gives null, which displayURL ignores.
-    return cl.getResource("/docs/" + doc); // Use absolute paths!
+    return HelpFrame.class.getResource("/docs/" + doc); // Use absolute paths!
   }
 
   /**
@@ -620,16 +616,5 @@ public class HelpFrame extends javax.swing.JFrame implements PropertyChangeListe
       }
     }
     return ivjAnimation;
-  }
-
-  /**
-   * Loads the named class, turning a missing class into a NoClassDefFoundError.
-   */
-  static Class loadClass(String name) {
-    try {
-      return Class.forName(name);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 }

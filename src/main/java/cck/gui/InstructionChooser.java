@@ -624,13 +624,6 @@ public class InstructionChooser
             aInstructionChooser.setModal(true);
             aInstructionChooser.addWindowListener(new java.awt.event.
                 WindowAdapter() {
-                {
-                    init();
-                }
-
-                final void init() {
-                }
-
                 public void windowClosing(java.awt.event.WindowEvent e) {
                     System.exit(0);
                 }

@@ -48,10 +48,6 @@ public class TreeMenu implements ActionListener, PopupMenuListener {
   private JMenuItem newFieldItem = null;
   private JMenuItem newClassItem = null;
   private JMenu newMenu = null;
-  /**
-   * Filled lazily by setCurrentNode on first use and then reused.
-   */
-  private static Class treeNodeClass;
 
   /**
    * Only top-level entries are disabled. Items inside the New submenu keep their state and can be
@@ -345,8 +341,7 @@ public class TreeMenu implements ActionListener, PopupMenuListener {
 
     // Exact class comparison, not instanceof. Any subclass enables New, while a plain TreeNode
     // does not.
-    if (node.getClass() != ((treeNodeClass != null) ? treeNodeClass
-        : (treeNodeClass = classForName("cck.tree.TreeNode"))))
+    if (node.getClass() != TreeNode.class)
       getNew().setEnabled(true);
   }
 
@@ -487,19 +482,6 @@ public class TreeMenu implements ActionListener, PopupMenuListener {
       }
     }
     return newMenu;
-  }
-
-  /**
-   * @param s
-   * @return java.lang.Class
-   */
-  static Class classForName(String s) {
-    // Turns the checked exception into an unchecked error, so callers need no try block.
-    try {
-      return Class.forName(s);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 
 
