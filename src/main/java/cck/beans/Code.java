@@ -34,7 +34,6 @@ import org.apache.bcel.generic.CHECKCAST;
 import org.apache.bcel.generic.CPInstruction;
 import org.apache.bcel.generic.ConstantPoolGen;
 import org.apache.bcel.generic.ConstantPushInstruction;
-import org.apache.bcel.generic.FieldGenOrMethodGen;
 import org.apache.bcel.generic.FieldInstruction;
 import org.apache.bcel.generic.IINC;
 import org.apache.bcel.generic.INSTANCEOF;
@@ -1356,8 +1355,7 @@ public class Code extends cck.beans.Panel {
         // cn, cp, mg and factory are assigned before initialize() because initialize builds the
         // table model from mg and cp.
         cn      = f_cn;
-        FieldGenOrMethodGen fgmg = f_mg;
-        cp      = (ConstantPoolGen)fgmg.getConstantPool();
+        cp      = f_mg.getConstantPool();
         mg      = f_mg;
         factory = new InstructionFactory(null, cp);
         initialize();

@@ -231,10 +231,10 @@ public class KnownClasses extends javax.swing.JPanel implements java.awt.event.A
 
       java.awt.GridBagConstraints constraintsSelect = new java.awt.GridBagConstraints();
       constraintsSelect.gridx = 1; constraintsSelect.gridy = 0;
-      // 0 is REMAINDER, so the button ends both its row and its column.
-      constraintsSelect.gridwidth = 0;
+      // The button ends both its row and its column.
+      constraintsSelect.gridwidth = GridBagConstraints.REMAINDER;
 
-      constraintsSelect.gridheight = 0;
+      constraintsSelect.gridheight = GridBagConstraints.REMAINDER;
       constraintsSelect.anchor = GridBagConstraints.EAST;
       add(getselect(), constraintsSelect);
 
@@ -350,7 +350,7 @@ public class KnownClasses extends javax.swing.JPanel implements java.awt.event.A
     if(p.equals("name"))
       s = new SizeLimitedSortedSet(size, new Comparator() {
 	  public int compare(Object a, Object b) {
-	    return ((Comparable)(String)a).compareTo(b);
+	    return ((String)a).compareTo((String)b);
 	  }
 	});
     else { // "frequency"
@@ -380,7 +380,7 @@ public class KnownClasses extends javax.swing.JPanel implements java.awt.event.A
 	    // comes before b.
 	    int diff = bb.val - aa.val;
 	    if(diff == 0)
-	      return ((Comparable)(String)a).compareTo(b);
+	      return ((String)a).compareTo((String)b);
 	    else
 	      return diff;
 	  }

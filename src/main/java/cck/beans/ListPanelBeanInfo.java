@@ -39,7 +39,6 @@ private static java.lang.Class listSelectionEventClass;
 public MethodDescriptor addVariableMethodDescriptor() {
     MethodDescriptor methodAddVariableMethodDescriptor = null;    
     try {
-        Object r = null;
         Method addVariableDescriptorMethod = null;
         Class className[] = new Class[0];
         try {                
@@ -74,7 +73,6 @@ public java.beans.PropertyDescriptor componentOrientationPropertyDescriptor()
     PropertyDescriptor propertyDescriptor = null;
     try {
         try {
-            Object r = null;
             Method getter = null;
             Class className[] = new Class[0];
             try {                
@@ -128,7 +126,6 @@ public java.beans.PropertyDescriptor componentOrientationPropertyDescriptor()
 public MethodDescriptor edit_int_booleanMethodDescriptor() {
     MethodDescriptor methodEdit_int_booleanMethodDescriptor = null;    
     try {
-        Object r = null;
         Method addVariableDescriptorMethod = null;
         // getMethod matches primitive parameter types exactly, so int and boolean cannot be
         // replaced by their wrapper classes.
@@ -169,7 +166,6 @@ public MethodDescriptor edit_int_booleanMethodDescriptor() {
 public MethodDescriptor edit_intMethodDescriptor() {
     MethodDescriptor methodEdit_intMethodDescriptor = null;
     try {
-        Object r = null;
         Method addVariableDescriptorMethod = null;
         Class className[] = {int.class};
         try {
@@ -347,7 +343,6 @@ public java.beans.PropertyDescriptor[] getPropertyDescriptors()
 public MethodDescriptor getTableMethodDescriptor() {
     MethodDescriptor methodGetTableMethodDescriptor = null;
     try {
-        Object r = null;
         Method aMethod = null;
         Class className[] = new Class[0];
         try {
@@ -375,7 +370,6 @@ public MethodDescriptor getTableMethodDescriptor() {
 public MethodDescriptor getTreeNodeMethodDescriptor() {
     MethodDescriptor methodGetTableMethodDescriptor = null;
     try {
-        Object r = null;
         Method aMethod = null;
         Class className[] = new Class[0];
         try {
@@ -408,7 +402,6 @@ private void handleException(Throwable e) {
 public MethodDescriptor main_javalangString__MethodDescriptor() {
     MethodDescriptor methodMain_javalangString__MethodDescriptor = null;    
     try {
-        Object r = null;
         Method aMethod = null;
         // "[Ljava.lang.String;" is the JVM name of String[], which Class.forName accepts for array
         // types.
@@ -442,7 +435,6 @@ public MethodDescriptor main_javalangString__MethodDescriptor() {
 public MethodDescriptor table_MouseClicked_javaawteventMouseEventMethodDescriptor() {
     MethodDescriptor methodTable_MouseClicked_javaawteventMouseEventMethodDescriptor = null;    
     try {
-        Object r = null;
         Method aMethod = null;
         Class mouseEventCls[] = {(mouseEventClass != null) ? mouseEventClass : (mouseEventClass = classForName("java.awt.event.MouseEvent"))};
         Class setClass[] = {mouseEventClass};
@@ -475,7 +467,6 @@ public java.beans.PropertyDescriptor tablePropertyDescriptor()
     PropertyDescriptor propertyDescriptor = null;
     try {
         try {
-            Object r = null;
             Method getter = null;
             Class className[] = new Class[0];
             try {                
@@ -505,7 +496,6 @@ public java.beans.PropertyDescriptor treeNodePropertyDescriptor()
     PropertyDescriptor propertyDescriptor = null;
     try {
         try {
-            Object r = null;
             Method getter = null;
             Class className[] = new Class[0];
             try {                
@@ -534,7 +524,6 @@ public java.beans.PropertyDescriptor treeNodePropertyDescriptor()
 public MethodDescriptor update_defubbytecodegenericLocalVariableGenMethodDescriptor() {
     MethodDescriptor methodUpdate_defubbytecodegenericLocalVariableGenMethodDescriptor = null;    
     try {
-        Object r = null;
         Method aMethod = null;
         // If this class is not on the classpath, the NoClassDefFoundError reaches the outer catch
         // and the descriptor is null. The cache field stays null, so the load is retried on the
@@ -569,7 +558,6 @@ public MethodDescriptor update_defubbytecodegenericLocalVariableGenMethodDescrip
 public MethodDescriptor valueChanged_javaxswingeventListSelectionEventMethodDescriptor() {
     MethodDescriptor methodValueChanged_javaxswingeventListSelectionEventMethodDescriptor = null;    
     try {
-        Object r = null;
         Method aMethod = null;
         Class listSelectionEventCls[] = {(listSelectionEventClass != null) ? listSelectionEventClass : (listSelectionEventClass = classForName("javax.swing.event.ListSelectionEvent"))};
         Class setClass[] = {listSelectionEventClass};

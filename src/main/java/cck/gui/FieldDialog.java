@@ -5,7 +5,6 @@ import cck.beans.KnownClasses;
 import cck.beans.TypeAndName;
 import cck.util.Factory;
 import cck.util.FieldWrapper;
-import cck.util.Wrapper;
 
 import org.apache.bcel.Constants;
 import org.apache.bcel.classfile.Utility;
@@ -117,7 +116,7 @@ public class FieldDialog extends JDialog {
     wrapper.setName(getTaN().getName2().getText());
     wrapper.setType(org.apache.bcel.generic.Type.getType(Utility.getSignature(getTaN().getType().getClassName())));
 
-    ((Wrapper)wrapper).setOpcode(Utility.searchOpcode((String)getOpcode().getSelectedItem()));
+    wrapper.setOpcode(Utility.searchOpcode((String)getOpcode().getSelectedItem()));
     dispose();
   }
 
@@ -299,7 +298,7 @@ public class FieldDialog extends JDialog {
     getclass_name().addClass(w.getClassName());
     // This is the reverse of the mapping in OK(): the opcode number selects its name in the combo
     // box.
-    getOpcode().setSelectedItem(Constants.OPCODE_NAMES[((Wrapper)w).getOpcode()]);
+    getOpcode().setSelectedItem(Constants.OPCODE_NAMES[w.getOpcode()]);
     getTaN().init(w);
   }
 }

@@ -114,7 +114,7 @@ public class FindDialog extends JDialog implements TreeModelListener {
     // Search starts at current node. A current node that is not a class, field or method is not
     // in the list, so the search starts just before the first entry (down) or after the last (up).
     int start = up? cached.size() : -1;
-    int j = cached.indexOf((TreeNode)current);
+    int j = cached.indexOf(current);
     if(j >= 0)
       start = j;
 

@@ -570,9 +570,9 @@ public class InstructionChooser
     private void initialize() {
         try {
             setName("InstructionChooser");
-            // 2 is WindowConstants.DISPOSE_ON_CLOSE. Closing from the title bar disposes the
-            // dialog with ok still false, which is the same result as Cancel.
-            setDefaultCloseOperation(2);
+            // Closing from the title bar disposes the dialog with ok still false, which is the
+            // same result as Cancel.
+            setDefaultCloseOperation(DISPOSE_ON_CLOSE);
             setSize(300, 250);
             // Modal, so the caller's show or setVisible blocks until OK, Cancel or close disposes
             // the dialog; isOk and getClassName are read after that.

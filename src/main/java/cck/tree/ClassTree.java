@@ -160,7 +160,7 @@ public class ClassTree extends JTree implements TreeSelectionListener {
       setRootVisible(true);
 
     if(node instanceof ClassNode)
-      loaded.remove(((ClassNode)node).getName());
+      loaded.remove(node.getName());
 
     node.isValid(false);
   }
@@ -186,8 +186,6 @@ public class ClassTree extends JTree implements TreeSelectionListener {
     // The class name is the key: a second class with the same name is ignored, not merged.
     if(!loaded.add(cg.getClassName()))   // Already loaded
       return;
-
-    cg.getConstantPool();
 
     node = new ClassNode(cg, this);
     model.insertNodeInto(node, root, root.getChildCount());

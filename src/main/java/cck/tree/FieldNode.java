@@ -3,7 +3,6 @@ package cck.tree;
 import org.apache.bcel.classfile.Field;
 import org.apache.bcel.generic.ClassGen;
 import org.apache.bcel.generic.FieldGen;
-import org.apache.bcel.generic.FieldGenOrMethodGen;
 
 public class FieldNode extends TreeNode {
   private FieldGen fg;
@@ -37,7 +36,7 @@ public class FieldNode extends TreeNode {
     super.update();
 
     if(changed) {                                           //  changed field
-      ((FieldGenOrMethodGen)fg).removeAttributes(); // Clear attribute list
+      fg.removeAttributes(); // Clear attribute list
       // The new Field is stored back into field, so a later update replaces the current entry and
       // not the original.
       clazz.replaceField(field, field = fg.getField());    // Replace field

@@ -4,7 +4,6 @@ import cck.util.Properties;
 
 import org.apache.bcel.classfile.Method;
 import org.apache.bcel.generic.ClassGen;
-import org.apache.bcel.generic.FieldGenOrMethodGen;
 import org.apache.bcel.generic.MethodGen;
 import org.apache.bcel.generic.Type;
 
@@ -41,12 +40,12 @@ public class MethodNode extends TreeNode {
     if(changed) { //  changed in some way
       // Whether attributes are stripped is read from the cck.strip_attributes property on every
       // update.
-      Boolean b = ((Boolean)Properties.getProperty("cck.strip_attributes"));
+      Boolean b = (Boolean)Properties.getProperty("cck.strip_attributes");
 
       mg.stripAttributes(b);            // Strip attributes as configured
       mg.removeCodeAttributes(); // Clear code attributes
 
-      ((FieldGenOrMethodGen)mg).removeAttributes(); // Clear method/field attributes
+      mg.removeAttributes(); // Clear method/field attributes
 
       // Max locals as the panels wrote it, raised where it leaves no room for this and the
       // arguments: parameters may have been added after the Code panel showed the old value.
