@@ -130,12 +130,12 @@ private void initialize()
 		constraintsJScrollPane1.insets = new java.awt.Insets(4, 4, 4, 4);
 		add(getJScrollPane1(), constraintsJScrollPane1);
 
-		GridBagConstraints constraintsKnowClasses = new GridBagConstraints();
-		constraintsKnowClasses.gridx = 0;
-		constraintsKnowClasses.gridy = 0;
-		constraintsKnowClasses.fill = java.awt.GridBagConstraints.BOTH;
-		constraintsKnowClasses.insets = new java.awt.Insets(4, 4, 4, 4);
-		add(getKnownClasses(), constraintsKnowClasses);
+		GridBagConstraints constraintsKnownClasses = new GridBagConstraints();
+		constraintsKnownClasses.gridx = 0;
+		constraintsKnownClasses.gridy = 0;
+		constraintsKnownClasses.fill = java.awt.GridBagConstraints.BOTH;
+		constraintsKnownClasses.insets = new java.awt.Insets(4, 4, 4, 4);
+		add(getKnownClasses(), constraintsKnownClasses);
 
 		GridBagConstraints constraintsJButton2 = new GridBagConstraints();
 		constraintsJButton2.gridx = 1;

@@ -37,7 +37,7 @@ public class Field extends Panel
    */
   public void update() {    
     field.setType(tan.getType().getType());
-    field.setName(tan.getName2().getText());
+    field.setName(tan.getNameField().getText());
     constant.update();
   }
   
@@ -46,7 +46,7 @@ public class Field extends Panel
    * update().
    */
   public void actionPerformed(ActionEvent e) {
-    field_node.setName(tan.getName2().getText());  
+    field_node.setName(tan.getNameField().getText());  
     field_node.getClassTree().getmodel().nodeChanged(field_node);
   }
   
@@ -148,7 +148,7 @@ public class Field extends Panel
     constant = new Constant(f, this);
 
     // Pressing Enter in the name field renames the tree node through actionPerformed.
-    tan.getName2().addActionListener(this);
+    tan.getNameField().addActionListener(this);
     
 
     initialize();

@@ -51,10 +51,10 @@ class FrequencySortedSet extends TreeSet {
       return false;
   }
 
-  FrequencySortedSet(HashMap map_, int size, Comparator c) {
+  FrequencySortedSet(HashMap map, int size, Comparator c) {
     super(c);
 
-    this.map = map_;
+    this.map = map;
     this.maxSize = size;
   }
 }

@@ -66,8 +66,8 @@ public class KnownClasses extends javax.swing.JPanel implements java.awt.event.A
    */
   private HashSet listeners = new HashSet();
 
-  private static String property;
-  private static int    property_size;
+  private static String sort_by;
+  private static int    classlist_size;
 
   static {
     // Runs when the class loads. It requires cck.classlist, cck.classlist_size and cck.sort_by to
@@ -341,11 +341,11 @@ public class KnownClasses extends javax.swing.JPanel implements java.awt.event.A
     String p = (String)Properties.getProperty("cck.sort_by");
 
     // Returns early when neither the policy nor cck.classlist_size changed.
-    if(p.equals(property) && (size == property_size)) // No change in policy or size, return
+    if(p.equals(sort_by) && (size == classlist_size)) // No change in policy or size, return
       return;
 
-    property = p;
-    property_size = size;
+    sort_by = p;
+    classlist_size = size;
 
     if(p.equals("name"))
       s = new SizeLimitedSortedSet(size, new Comparator() {

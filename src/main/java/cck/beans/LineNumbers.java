@@ -50,8 +50,8 @@ public class LineNumbers extends cck.beans.ListPanel {
             return;
         }
         InstructionHandle start = (mg.getInstructionList() != null) ? mg.getInstructionList().getStart() : null;
-        LineNumberGen field = mg.addLineNumber(start, 1);
-        getmodel().addRow(field);
+        LineNumberGen line = mg.addLineNumber(start, 1);
+        getmodel().addRow(line);
         int n = getmodel().getRowCount() - 1;
         getTable().getSelectionModel().setSelectionInterval(n, n);
         // force opens the dialog for the new row even when the dialog is not showing.

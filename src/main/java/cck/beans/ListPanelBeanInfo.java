@@ -126,17 +126,17 @@ public java.beans.PropertyDescriptor componentOrientationPropertyDescriptor()
 public MethodDescriptor edit_int_booleanMethodDescriptor() {
     MethodDescriptor methodEdit_int_booleanMethodDescriptor = null;    
     try {
-        Method addVariableDescriptorMethod = null;
+        Method editMethod = null;
         // getMethod matches primitive parameter types exactly, so int and boolean cannot be
         // replaced by their wrapper classes.
         Class className[] = {int.class,boolean.class};
         try {                
-            addVariableDescriptorMethod = getBeanClass().getMethod("Edit",className);
+            editMethod = getBeanClass().getMethod("Edit",className);
         } catch(Throwable exc) {             
             handleException(exc);
             // The fallback accepts any public two-parameter method with this exact name, whatever
             // its parameter types.
-            addVariableDescriptorMethod = findMethod(getBeanClass(), "edit", 2);
+            editMethod = findMethod(getBeanClass(), "edit", 2);
         }
         try {
             ParameterDescriptor index = new ParameterDescriptor();
@@ -148,11 +148,11 @@ public MethodDescriptor edit_int_booleanMethodDescriptor() {
             show.setName("arg2");
             show.setDisplayName("show");
 
-            ParameterDescriptor addVariableParam[] = {index,show};
-            methodEdit_int_booleanMethodDescriptor = new MethodDescriptor(addVariableDescriptorMethod, addVariableParam);
+            ParameterDescriptor editParams[] = {index,show};
+            methodEdit_int_booleanMethodDescriptor = new MethodDescriptor(editMethod, editParams);
         } catch(Throwable exc) {             
             handleException(exc);
-            methodEdit_int_booleanMethodDescriptor = new MethodDescriptor(addVariableDescriptorMethod);
+            methodEdit_int_booleanMethodDescriptor = new MethodDescriptor(editMethod);
         } 
     } catch(Throwable e) {            
             handleException(e);
@@ -166,25 +166,25 @@ public MethodDescriptor edit_int_booleanMethodDescriptor() {
 public MethodDescriptor edit_intMethodDescriptor() {
     MethodDescriptor methodEdit_intMethodDescriptor = null;
     try {
-        Method addVariableDescriptorMethod = null;
+        Method editMethod = null;
         Class className[] = {int.class};
         try {
-            addVariableDescriptorMethod = getBeanClass().getMethod("Edit",className);
+            editMethod = getBeanClass().getMethod("Edit",className);
         } catch(Throwable exc) {
             handleException(exc);
             // The fallback accepts any public one-parameter method with this exact name.
-            addVariableDescriptorMethod = findMethod(getBeanClass(), "edit", 1);
+            editMethod = findMethod(getBeanClass(), "edit", 1);
         }
         try {
             ParameterDescriptor index = new ParameterDescriptor();
             index.setName("arg1");
             index.setDisplayName("index");
 
-            ParameterDescriptor addVariableParam[] = {index};
-            methodEdit_intMethodDescriptor = new MethodDescriptor(addVariableDescriptorMethod, addVariableParam);
+            ParameterDescriptor editParams[] = {index};
+            methodEdit_intMethodDescriptor = new MethodDescriptor(editMethod, editParams);
         } catch(Throwable exc) {
             handleException(exc);
-            methodEdit_intMethodDescriptor = new MethodDescriptor(addVariableDescriptorMethod);
+            methodEdit_intMethodDescriptor = new MethodDescriptor(editMethod);
         }
     } catch(Throwable e) {            
             handleException(e);
@@ -306,7 +306,7 @@ public MethodDescriptor[] getMethodDescriptors()
             getTreeNodeMethodDescriptor(),             
             main_javalangString__MethodDescriptor(),             
             table_MouseClicked_javaawteventMouseEventMethodDescriptor(),             
-            update_defubbytecodegenericLocalVariableGenMethodDescriptor(),             
+            update_orgapachebcelgenericLocalVariableGenMethodDescriptor(),             
             valueChanged_javaxswingeventListSelectionEventMethodDescriptor()
         };
         return methodDescriptor;
@@ -518,11 +518,11 @@ public java.beans.PropertyDescriptor treeNodePropertyDescriptor()
     return propertyDescriptor;
 }
 /**
- * Method for update_defubbytecodegenericLocalVariableGenMethodDescriptor
+ * Method for update_orgapachebcelgenericLocalVariableGenMethodDescriptor
  * @return java.beans.MethodDescriptor
  */
-public MethodDescriptor update_defubbytecodegenericLocalVariableGenMethodDescriptor() {
-    MethodDescriptor methodUpdate_defubbytecodegenericLocalVariableGenMethodDescriptor = null;    
+public MethodDescriptor update_orgapachebcelgenericLocalVariableGenMethodDescriptor() {
+    MethodDescriptor methodUpdate_orgapachebcelgenericLocalVariableGenMethodDescriptor = null;    
     try {
         Method aMethod = null;
         // If this class is not on the classpath, the NoClassDefFoundError reaches the outer catch
@@ -541,15 +541,15 @@ public MethodDescriptor update_defubbytecodegenericLocalVariableGenMethodDescrip
             lv.setName("arg1");
             lv.setDisplayName("lv");
             ParameterDescriptor methodParam[] = {lv};
-            methodUpdate_defubbytecodegenericLocalVariableGenMethodDescriptor = new MethodDescriptor(aMethod, methodParam);
+            methodUpdate_orgapachebcelgenericLocalVariableGenMethodDescriptor = new MethodDescriptor(aMethod, methodParam);
         } catch(Throwable exc) {             
             handleException(exc);
-            methodUpdate_defubbytecodegenericLocalVariableGenMethodDescriptor = new MethodDescriptor(aMethod);
+            methodUpdate_orgapachebcelgenericLocalVariableGenMethodDescriptor = new MethodDescriptor(aMethod);
         } 
     } catch(Throwable e) {
             handleException(e);
     }
-    return methodUpdate_defubbytecodegenericLocalVariableGenMethodDescriptor;
+    return methodUpdate_orgapachebcelgenericLocalVariableGenMethodDescriptor;
 }
 /**
  * Method for valueChanged_javaxswingeventListSelectionEventMethodDescriptor

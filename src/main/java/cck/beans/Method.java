@@ -25,7 +25,7 @@ public class Method extends Panel implements ActionListener {
    * flags are written at once by their panel.
    */
   public void update() {
-    mg.setName(tan.getName2().getText());
+    mg.setName(tan.getNameField().getText());
     mg.setReturnType(tan.getType().getType());
     mg.setArgumentTypes(parameters.getTypes());
     mg.setArgumentNames(parameters.getNames());
@@ -35,7 +35,7 @@ public class Method extends Panel implements ActionListener {
    * Enter in the name field renames the tree node.
    */
   public void actionPerformed(ActionEvent e) {
-    method_node.setName(tan.getName2().getText());
+    method_node.setName(tan.getNameField().getText());
     method_node.getClassTree().getmodel().nodeChanged(method_node);
   }
 
@@ -82,7 +82,7 @@ public class Method extends Panel implements ActionListener {
     for(int i=0; i < types.length; i++)
       parameters.addParameter(types[i].toString(), names[i]);
 
-    tan.getName2().addActionListener(this);
+    tan.getNameField().addActionListener(this);
 
     initialize();
   }

@@ -239,7 +239,7 @@ public class ParametersBeanInfo extends SimpleBeanInfo
         try {
             // This order is the order the descriptors are exposed in. An entry is null when its
             // own lookup failed.
-            return new MethodDescriptor[] {addParameter_javalangString_javalangStringMethodDescriptor(), getAddMethodDescriptor(), getNamesMethodDescriptor(), getRemoveMethodDescriptor(), getTypesMethodDescriptor(), init_defubbytecodegenericType__MethodDescriptor(), main_javalangString__MethodDescriptor(), moveDown_int__MethodDescriptor(), moveUp_int__MethodDescriptor(), valueChanged_javaxswingeventListSelectionEventMethodDescriptor()};
+            return new MethodDescriptor[] {addParameter_javalangString_javalangStringMethodDescriptor(), getAddMethodDescriptor(), getNamesMethodDescriptor(), getRemoveMethodDescriptor(), getTypesMethodDescriptor(), init_orgapachebcelgenericType__MethodDescriptor(), main_javalangString__MethodDescriptor(), moveDown_int__MethodDescriptor(), moveUp_int__MethodDescriptor(), valueChanged_javaxswingeventListSelectionEventMethodDescriptor()};
         } catch (Throwable exc) {
             handleException(exc);
             return null;
@@ -331,7 +331,7 @@ public class ParametersBeanInfo extends SimpleBeanInfo
      */
     private void handleException(Throwable exc) {}
 
-    public MethodDescriptor init_defubbytecodegenericType__MethodDescriptor() {
+    public MethodDescriptor init_orgapachebcelgenericType__MethodDescriptor() {
         MethodDescriptor _initMethodDescriptor = null;
         try {
             java.lang.reflect.Method _initMethod = null;

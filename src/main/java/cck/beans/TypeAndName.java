@@ -105,7 +105,7 @@ public class TypeAndName extends JPanel implements ActionListener {
   /**
    * Not called getName, because Component.getName() already returns a String.
    */
-  public JTextField getName2() {
+  public JTextField getNameField() {
     return name;
   }
 

@@ -113,7 +113,7 @@ public class FieldDialog extends JDialog {
   public void OK() {
     ok = true;
     wrapper.setClassName(getclass_name().getClassName());
-    wrapper.setName(getTaN().getName2().getText());
+    wrapper.setName(getTaN().getNameField().getText());
     wrapper.setType(org.apache.bcel.generic.Type.getType(Utility.getSignature(getTaN().getType().getClassName())));
 
     wrapper.setOpcode(Utility.searchOpcode((String)getOpcode().getSelectedItem()));

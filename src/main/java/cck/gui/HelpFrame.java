@@ -89,7 +89,7 @@ public class HelpFrame extends javax.swing.JFrame implements PropertyChangeListe
    */
   private HashSet visited = new HashSet();
 
-  private FlowLayout ivjJPanel2OrientableFlowLayout = null;
+  private FlowLayout ivjJPanel2FlowLayout = null;
 
   IvjEventHandler ivjEventHandler = new IvjEventHandler();
 
@@ -338,7 +338,7 @@ public class HelpFrame extends javax.swing.JFrame implements PropertyChangeListe
         ivjJPanel2 = new JPanel();
         ivjJPanel2.setName("JPanel2");
         ivjJPanel2.setAlignmentX((float) 0.0);
-        ivjJPanel2.setLayout(getJPanel2OrientableFlowLayout());
+        ivjJPanel2.setLayout(getJPanel2FlowLayout());
         ivjJPanel2.setComponentOrientation(java.awt.ComponentOrientation.LEFT_TO_RIGHT);
         getJPanel2().add(getJLabel1(), getJLabel1().getName());
         getJPanel2().add(getUrl(), getUrl().getName());
@@ -353,15 +353,15 @@ public class HelpFrame extends javax.swing.JFrame implements PropertyChangeListe
     return ivjJPanel2;
   }
 
-  private FlowLayout getJPanel2OrientableFlowLayout() {
-    FlowLayout ivjLocalJPanel2OrientableFlowLayout = null;
+  private FlowLayout getJPanel2FlowLayout() {
+    FlowLayout ivjLocalJPanel2FlowLayout = null;
     try {
-      ivjLocalJPanel2OrientableFlowLayout = new FlowLayout();
-      ivjLocalJPanel2OrientableFlowLayout.setAlignment(FlowLayout.LEFT);
+      ivjLocalJPanel2FlowLayout = new FlowLayout();
+      ivjLocalJPanel2FlowLayout.setAlignment(FlowLayout.LEFT);
     } catch (java.lang.Throwable ivjExc) {
       handleException(ivjExc);
     }
-    return ivjLocalJPanel2OrientableFlowLayout;
+    return ivjLocalJPanel2FlowLayout;
   }
 
   private JScrollPane getJScrollPane1() {

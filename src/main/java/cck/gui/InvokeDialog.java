@@ -80,7 +80,7 @@ public class InvokeDialog extends JDialog {
   public void OK() {
     ok = true;
     wrapper.setClassName(getclass_name().getClassName());
-    wrapper.setName(getTaN().getName2().getText());
+    wrapper.setName(getTaN().getNameField().getText());
     wrapper.setType(getTaN().getType().getType());
     wrapper.setArgs(getParameters().getTypes());
     wrapper.setOpcode(Utility.searchOpcode((String)getOpcode().getSelectedItem()));

@@ -76,7 +76,7 @@ public class VariableDialog extends JDialog {
       Factory.TOOLKIT.beep();
     }
 
-    current_var.setName(tan.getName2().getText());
+    current_var.setName(tan.getNameField().getText());
     current_var.setType(tan.getType().getType());
 
     // The handles are fetched again from mg. The range sliders' values are used as indices into

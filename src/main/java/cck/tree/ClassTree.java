@@ -64,7 +64,7 @@ public class ClassTree extends JTree implements TreeSelectionListener {
       return;
 
     if(node.hasValue())
-      Main.display(node);
+      main.display(node);
 
     for(Iterator it=dialogs.iterator(); it.hasNext(); ) {
       JDialog dialog = (JDialog)it.next();
@@ -162,7 +162,7 @@ public class ClassTree extends JTree implements TreeSelectionListener {
     if(node instanceof ClassNode)
       loaded.remove(node.getName());
 
-    node.isValid(false);
+    node.setValid(false);
   }
 
   public javax.swing.tree.DefaultMutableTreeNode addObject(Object child) {
@@ -224,7 +224,7 @@ public class ClassTree extends JTree implements TreeSelectionListener {
     model.nodeStructureChanged(node);
 
     scrollPathToVisible(path);
-    Main.displayEmpty();
+    main.displayEmpty();
   }
 
   /**
@@ -287,11 +287,11 @@ public class ClassTree extends JTree implements TreeSelectionListener {
   };
 
   IvjEventHandler ivjEventHandler = new IvjEventHandler();
-  private cck.gui.Main Main;
+  private cck.gui.Main main;
   private TreeMenu tree_menu = new TreeMenu(this);
 
-  public cck.gui.Main getMain() { return Main; }
-  public void setMain(cck.gui.Main m) {  Main = m; }
+  public cck.gui.Main getMain() { return main; }
+  public void setMain(cck.gui.Main m) {  main = m; }
   private void initConnections() throws Exception { addMouseListener(ivjEventHandler); }
   /**
    * Any exception from the popup handler is passed to handleException, which ignores it.
@@ -302,7 +302,7 @@ public class ClassTree extends JTree implements TreeSelectionListener {
     // Uses the shared static model, so the new tree shows classes already loaded.
     super(model);
 
-    Main = main;
+    this.main = main;
 
     initialize();
     addTreeSelectionListener(this);

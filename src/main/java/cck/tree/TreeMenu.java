@@ -40,7 +40,7 @@ public class TreeMenu implements ActionListener, PopupMenuListener {
   private JPopupMenu treeMenu = null;
   private JMenuItem unloadItem = null;
   private ClassTree class_tree;
-  private TreeNode CurrentNode;
+  private TreeNode current_node;
   private JSeparator separator1 = null;
   private JSeparator separator2 = null;
   private JMenuItem newInterfaceItem = null;
@@ -81,11 +81,11 @@ public class TreeMenu implements ActionListener, PopupMenuListener {
     if (isCommand(cmd, CLASS_CMD)) {
       // The name is captured before the node and the class are removed, because the path lookup
       // and reload need it.
-      String name = ((ClassNode) CurrentNode).getClassGen().getClassName();
+      String name = ((ClassNode) current_node).getClassGen().getClassName();
 
       class_tree.getMain().displayEmpty(); // Remove all frames regarding
                                            // class
-      class_tree.removeNode(CurrentNode);
+      class_tree.removeNode(current_node);
       class_tree.removeClass(name);
 
       if (cmd.equals("Reload")) {
@@ -310,7 +310,7 @@ public class TreeMenu implements ActionListener, PopupMenuListener {
    * @return cck.tree.TreeNode
    */
   public TreeNode getCurrentNode() {
-    return CurrentNode;
+    return current_node;
   }
 
   /**
@@ -322,7 +322,7 @@ public class TreeMenu implements ActionListener, PopupMenuListener {
   public void setCurrentNode(TreeNode node) {
     // The node must not be null, because getClass below would throw. Each call starts from
     // all-disabled and then re-enables by node type.
-    CurrentNode = node;
+    current_node = node;
     disableAll();
 
     if (node instanceof ClassNode) {
@@ -384,7 +384,7 @@ public class TreeMenu implements ActionListener, PopupMenuListener {
    * 
    * @return javax.swing.JMenuItem
    */
-  private JMenuItem getNewMenuItem11() {
+  private JMenuItem getNewInterface() {
     // The component name does not matter for dispatch. The text "Interface" is the command matched
     // against NEW_CMD.
     if (newInterfaceItem == null) {
@@ -406,7 +406,7 @@ public class TreeMenu implements ActionListener, PopupMenuListener {
    * 
    * @return javax.swing.JMenuItem
    */
-  private JMenuItem getNewMenuItem12() {
+  private JMenuItem getNewMethod() {
     if (newMethodItem == null) {
       try {
         newMethodItem = new JMenuItem();
@@ -426,7 +426,7 @@ public class TreeMenu implements ActionListener, PopupMenuListener {
    * 
    * @return javax.swing.JMenuItem
    */
-  private JMenuItem getNewMenuItem13() {
+  private JMenuItem getNewField() {
     if (newFieldItem == null) {
       try {
         newFieldItem = new JMenuItem();
@@ -446,7 +446,7 @@ public class TreeMenu implements ActionListener, PopupMenuListener {
    * 
    * @return javax.swing.JMenuItem
    */
-  private JMenuItem getNewMenuItem2() {
+  private JMenuItem getNewClass() {
     if (newClassItem == null) {
       try {
         newClassItem = new JMenuItem();
@@ -473,10 +473,10 @@ public class TreeMenu implements ActionListener, PopupMenuListener {
         newMenu = new JMenu();
         newMenu.setName("New");
         newMenu.setText("New");
-        newMenu.add(getNewMenuItem2());
-        newMenu.add(getNewMenuItem11());
-        newMenu.add(getNewMenuItem12());
-        newMenu.add(getNewMenuItem13());
+        newMenu.add(getNewClass());
+        newMenu.add(getNewInterface());
+        newMenu.add(getNewMethod());
+        newMenu.add(getNewField());
       } catch (Throwable e) {
         handleException(e);
       }

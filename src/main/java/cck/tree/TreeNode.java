@@ -94,8 +94,8 @@ public class TreeNode extends DefaultMutableTreeNode {
     return valid;
   }
 
-  public void isValid(boolean f) {
-    valid = f;
+  public void setValid(boolean valid) {
+    this.valid = valid;
   }
 
   /**

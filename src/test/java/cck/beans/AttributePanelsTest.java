@@ -110,11 +110,11 @@ class AttributePanelsTest {
         List<JSlider> s = all(d, JSlider.class);
         s.get(0).setValue(1);
         s.get(1).setValue(s.get(1).getMaximum());
-        all(d, TypeAndName.class).get(0).getName2().setText("extra");
+        all(d, TypeAndName.class).get(0).getNameField().setText("extra");
       });
       onEdt(() -> table.setRowSelectionInterval(row(table, 1, "q"), row(table, 1, "q")));
       press(panel, "Edit ...", VariableDialog.class,
-            d -> all(d, TypeAndName.class).get(0).getName2().setText("quot"));
+            d -> all(d, TypeAndName.class).get(0).getNameField().setText("quot"));
       onEdt(() -> table.setRowSelectionInterval(row(table, 1, "e"), row(table, 1, "e")));
       press(panel, "Remove", null, null);
 

@@ -135,6 +135,6 @@ class BeanInfoTest {
     for (String[] p : previews)
       preview(p[0], p[1]);
     // Enter in the name field of a panel that edits nothing yet
-    onEdt(() -> new TypeAndName().getName2().postActionEvent());
+    onEdt(() -> new TypeAndName().getNameField().postActionEvent());
   }
 }

@@ -175,7 +175,7 @@ class CodeTest {
     answer(FieldDialog.class, d -> {
       find(d, "class_name", KnownClasses.class).getTypeField().setText("CodeTestSample");
       TypeAndName tan = find(d, "TaN", TypeAndName.class);
-      tan.getName2().setText("count");
+      tan.getNameField().setText("count");
       tan.getType().getTypeField().setText("int");
       find(d, "Opcode", JComboBox.class).setSelectedItem("putfield");
       click(d, "JButton1");

@@ -85,8 +85,8 @@ class MemberPanelsTest {
       Field panel = (Field) k.getValue();
       find(panel.getFlags(), "public", AbstractButton.class).doClick();
       panel.getTan().getType().getTypeField().setText("long");
-      panel.getTan().getName2().setText("KLONG");
-      panel.getTan().getName2().postActionEvent();
+      panel.getTan().getNameField().setText("KLONG");
+      panel.getTan().getNameField().postActionEvent();
       find(panel, "Value", JTextField.class).setText("7");
     });
     assertEquals("KLONG", k.toString());
@@ -150,8 +150,8 @@ class MemberPanelsTest {
       find(flags, "synchronized", AbstractButton.class).doClick();
       TypeAndName tan = find(panel, "TypeAndName", TypeAndName.class);
       tan.getType().getTypeField().setText("long");
-      tan.getName2().setText("renamed");
-      tan.getName2().postActionEvent();
+      tan.getNameField().setText("renamed");
+      tan.getNameField().postActionEvent();
 
       // int a, String b; add double d; d up; int down; remove the middle one
       Parameters p = find(panel, "Parameters", Parameters.class);

@@ -136,7 +136,7 @@ class InstructionDialogsTest {
       find(d, "class_name", KnownClasses.class).setClassName("java.lang.Integer");
       TypeAndName tan = find(d, "TaN", TypeAndName.class);
       tan.getType().setClassName("java.lang.Integer");
-      tan.getName2().setText("valueOf");
+      tan.getNameField().setText("valueOf");
       find(d, "Parameters", Parameters.class).addParameter("int", "i");
       click(d, "JButton1");
     });
@@ -207,9 +207,9 @@ class InstructionDialogsTest {
     answer(InvokeDialog.class, d -> {
       TypeAndName tan = find(d, "TaN", TypeAndName.class);
       shown.add(find(d, "Opcode", JComboBox.class).getSelectedItem() + " " + field(d, "class_name") + " "
-                + tan.getType().getTypeField().getText() + " " + tan.getName2().getText() + " "
+                + tan.getType().getTypeField().getText() + " " + tan.getNameField().getText() + " "
                 + find(d, "Parameters", Parameters.class).getTypes().length);
-      tan.getName2().setText("thrice");
+      tan.getNameField().setText("thrice");
       click(d, "JButton2");
     });
     press(code, 4, "Edit");

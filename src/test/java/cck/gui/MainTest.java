@@ -309,7 +309,7 @@ class MainTest {
     FieldNode x = (FieldNode) member(a, 0, "x");
     select(x); // opens the field's panel; edit it as a user does
     onEdt(() -> {
-      find(x.getValue(), TypeAndName.class, t -> true).getName2().setText("renamed");
+      find(x.getValue(), TypeAndName.class, t -> true).getNameField().setText("renamed");
       find(x.getValue(), JCheckBox.class, cb -> cb.getText().equals("public")).doClick();
       find(x.getValue(), JCheckBox.class, cb -> cb.getText().equals("private")).doClick();
     });
