@@ -49,7 +49,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs 9, 10 and 11: local variables, line numbers and exception handlers of a method, edited
+ * Local variables, line numbers and exception handlers of a method, edited
  * through the panels under the method's node and saved through Main.
  */
 class AttributePanelsTest {

@@ -28,7 +28,7 @@ import javax.swing.RootPaneContainer;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 18, the bean descriptors, and job 19, the component previews.
+ * The bean descriptors, and the component previews of the beans' and dialogs' main methods.
  */
 class BeanInfoTest {
 

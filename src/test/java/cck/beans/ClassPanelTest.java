@@ -29,7 +29,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs 4 and 5: a class's access flags, name, superclass and interfaces, edited in its panel and
+ * A class's access flags, name, superclass and interfaces, edited in its panel and
  * saved through Main.
  */
 class ClassPanelTest {

@@ -45,8 +45,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 8: the Code panel of a method, driven through Main, with the first-commit dialogs (index,
- * iinc, field, switch) and the paths that need no dialog.
+ * The Code panel of a method, driven through Main, with the index, iinc, field and switch dialogs
+ * and the paths that need no dialog.
  */
 class CodeTest {
   static final String SOURCE =
@@ -159,7 +159,7 @@ class CodeTest {
   }
 
   @Test
-  void newOfEachFirstCommitDialogAndOfOperandFreeInstruction() throws Exception {
+  void newWithIndexFieldIncAndSwitchDialogsAndOfOperandFreeInstruction() throws Exception {
     Code code = open("twice");
     select(code, 0, 0);
     choose("istore");

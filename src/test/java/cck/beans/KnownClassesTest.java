@@ -19,7 +19,7 @@ import javax.swing.MenuSelectionManager;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 17: the pop-up list of known class names.
+ * The pop-up list of known class names.
  */
 class KnownClassesTest {
 

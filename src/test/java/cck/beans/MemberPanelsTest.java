@@ -32,7 +32,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs 6 and 7: a field's and a method's panel, edited and saved through Main.
+ * A field's and a method's panel, edited and saved through Main.
  */
 class MemberPanelsTest {
   Main main;

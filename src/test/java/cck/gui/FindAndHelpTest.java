@@ -27,7 +27,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs 15 (Find) and 16 (Help window), reached through Main's menus.
+ * Find and the Help window, reached through Main's menus.
  */
 class FindAndHelpTest {
   @TempDir Path dir;

@@ -31,7 +31,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 8: the constant, invoke, array, class and branch dialogs of the Code panel, driven through
+ * The constant, invoke, array, class and branch dialogs of the Code panel, driven through
  * Main: New and Edit write the dialog's values into the instruction, Cancel leaves it, bad numbers
  * are reported on the status line.
  */

@@ -41,7 +41,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs 1-3 and 12-14: start, open, unload/reload, cut/copy/paste, new, save.
+ * Start, open, unload/reload, cut/copy/paste, new, save.
  */
 class MainTest {
   @TempDir Path dir;
