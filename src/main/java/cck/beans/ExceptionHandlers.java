@@ -23,15 +23,15 @@ public class ExceptionHandlers extends ListPanel {
 	private ExceptionTableModel model = new ExceptionTableModel();
 
 	public void update() {
-		CodeExceptionGen[] temp = getmodel().getExceptionHandlers();
+		CodeExceptionGen[] handlers = getmodel().getExceptionHandlers();
 		// Removes all handlers first, then adds one per row in table order. The new handlers
 		// become the rows, and the old ones stop targeting their instructions.
 		methodGen.removeExceptionHandlers();
 
-		for (int i = 0; i < temp.length; i++) {
-			getmodel().update(i, methodGen.addExceptionHandler(temp[i].getStartPC(),
-					temp[i].getEndPC(), temp[i].getHandlerPC(), temp[i].getCatchType()));
-			clear(temp[i]);
+		for (int i = 0; i < handlers.length; i++) {
+			getmodel().update(i, methodGen.addExceptionHandler(handlers[i].getStartPC(),
+					handlers[i].getEndPC(), handlers[i].getHandlerPC(), handlers[i].getCatchType()));
+			clear(handlers[i]);
 		}
 	}
 
@@ -138,9 +138,9 @@ public class ExceptionHandlers extends ListPanel {
 				.getMain()));
 
 		// Rows share the method's CodeExceptionGen objects.
-		CodeExceptionGen[] temp = methodGen.getExceptionHandlers();
-		for (int i = 0; i < temp.length; i++) {
-			model.addRow(temp[i]);
+		CodeExceptionGen[] handlers = methodGen.getExceptionHandlers();
+		for (int i = 0; i < handlers.length; i++) {
+			model.addRow(handlers[i]);
 		}
 	}
 }

@@ -38,12 +38,12 @@ class FrequencySortedSet extends TreeSet {
 
       // A TreeSet keeps positions from insertion time. After a count changes, every element is
       // re-inserted through super.add so the order follows the new counts without counting again.
-      HashSet tmp = new HashSet(this); // retrieve elements
-      tmp.add(o); // add new element to set
+      HashSet elements = new HashSet(this); // retrieve elements
+      elements.add(o); // add new element to set
 
       // re-insert all elements so the order reflects the updated counts
       clear();
-      for(Iterator i = tmp.iterator(); i.hasNext(); )
+      for(Iterator i = elements.iterator(); i.hasNext(); )
 	super.add(i.next());
       
       return true;

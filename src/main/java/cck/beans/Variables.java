@@ -26,17 +26,17 @@ public class Variables extends ListPanel {
 	private VariableTableModel model = new VariableTableModel();
 
 	public void update() {
-		LocalVariableGen[] temp = getmodel().getLocalVariables();
+		LocalVariableGen[] locals = getmodel().getLocalVariables();
 		// Removes all locals first, so re-adding the rows cannot leave duplicates.
 		// The rows become copies: BCEL clears the ranges of the method's own locals in
 		// removeLocalVariables and getMethod.
-		for (int i = 0; i < temp.length; i++)
-			getmodel().update(i, temp[i] = (LocalVariableGen) temp[i].clone());
+		for (int i = 0; i < locals.length; i++)
+			getmodel().update(i, locals[i] = (LocalVariableGen) locals[i].clone());
 		methodGen.removeLocalVariables();
 		
-		for (int i = 0; i < temp.length; i++) {
-			methodGen.addLocalVariable(temp[i].getName(), temp[i].getType(),
-					temp[i].getIndex(), temp[i].getStart(), temp[i].getEnd()).setLiveToEnd(temp[i].getLiveToEnd());
+		for (int i = 0; i < locals.length; i++) {
+			methodGen.addLocalVariable(locals[i].getName(), locals[i].getType(),
+					locals[i].getIndex(), locals[i].getStart(), locals[i].getEnd()).setLiveToEnd(locals[i].getLiveToEnd());
 		}
 	}
 
@@ -137,9 +137,9 @@ public class Variables extends ListPanel {
 				.getMain()));
 
 		// Rows share the method's LocalVariableGen objects.
-		LocalVariableGen[] temp = methodGen.getLocalVariables();
-		for (int i = 0; i < temp.length; i++) {
-			model.addRow(temp[i]);
+		LocalVariableGen[] locals = methodGen.getLocalVariables();
+		for (int i = 0; i < locals.length; i++) {
+			model.addRow(locals[i]);
 		}
 	}
 }
